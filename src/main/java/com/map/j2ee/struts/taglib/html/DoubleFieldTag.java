@@ -1,0 +1,17 @@
+package com.map.j2ee.struts.taglib.html;
+
+/**
+ * Extende de este otro tag. Simplemente agrega el convertTo = double.
+ * Ver la descripcion del Tag TextFieldTag.
+ */
+public class DoubleFieldTag extends TextFieldTag {
+
+	/**
+	 * Constructor for DoubleFieldTag.
+	 */
+	public DoubleFieldTag() {
+		// setea el tipo de conversion
+		setConvertTo("double");
+	}
+
+}
