@@ -1,0 +1,18 @@
+package com.map.j2ee.webapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class HomePageTest {
+
+    @Test
+    public void homePageRendersThroughTheStrutsTags() throws Exception {
+        WebAppServer.Response home = WebAppServer.get("");
+        assertEquals(200, home.status);
+        assertTrue(home.body, home.body.contains("<h1>MAP J2EE framework</h1>"));
+        // html:link rendered by the Struts tag library from the jar: the action mapping's URL
+        assertTrue(home.body, home.body.contains("href=\"/index.do"));
+    }
+}

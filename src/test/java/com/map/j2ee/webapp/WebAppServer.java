@@ -1,0 +1,83 @@
+package com.map.j2ee.webapp;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * Boots the webapp as <code>mvn jetty:run</code> builds it (src/main/webapp and the compiled
+ * classes on the class path) in an embedded Jetty with JSP support, on a free loopback port,
+ * once per test run.
+ */
+public final class WebAppServer {
+
+    static {
+        // the webapp's slf4j (Hibernate's 1.5) is older than Jetty's slf4j logger wants
+        System.setProperty("org.eclipse.jetty.util.log.class", "org.eclipse.jetty.util.log.StdErrLog");
+    }
+
+    private static Server server;
+    private static String baseUrl;
+
+    private WebAppServer() {
+    }
+
+    /** Starts the webapp on first use and returns its base URL, ending in "/". */
+    public static synchronized String url() throws Exception {
+        if (server == null) {
+            Server s = new Server();
+            ServerConnector connector = new ServerConnector(s);
+            connector.setHost("127.0.0.1");
+            connector.setPort(0);
+            s.addConnector(connector);
+            Configuration.ClassList.setServerDefault(s).addBefore(
+                    "org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
+                    "org.eclipse.jetty.annotations.AnnotationConfiguration");
+            WebAppContext webapp = new WebAppContext("src/main/webapp", "/");
+            webapp.setParentLoaderPriority(true);
+            webapp.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*\\.jar$");
+            s.setHandler(webapp);
+            s.start();
+            if (webapp.getUnavailableException() != null) {
+                throw new IllegalStateException(webapp.getUnavailableException());
+            }
+            server = s;
+            baseUrl = "http://127.0.0.1:" + connector.getLocalPort() + "/";
+        }
+        return baseUrl;
+    }
+
+    /** GETs a path of the webapp; returns the status code and the body. */
+    public static Response get(String path) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(url() + path).openConnection();
+        con.setInstanceFollowRedirects(false);
+        return new Response(con);
+    }
+
+    /** An HTTP answer: status and body text. */
+    public static final class Response {
+        public final int status;
+        public final String body;
+
+        Response(HttpURLConnection con) throws IOException {
+            status = con.getResponseCode();
+            InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (in != null) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0;) {
+                    out.write(buf, 0, n);
+                }
+                in.close();
+            }
+            body = out.toString("UTF-8");
+        }
+    }
+}
