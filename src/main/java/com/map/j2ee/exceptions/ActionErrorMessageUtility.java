@@ -91,11 +91,11 @@ protected void processBaseException(BaseException ex, Collection<String> errores
     // Text is added only when a message key exists; a null or empty key skips straight to the root
     // cause.
     if (errorCode != null && !errorCode.equals("")) {
-      String[] args = ex.getMessageArgs();
+      Object[] args = ex.getMessageArgs();
      // With no arguments the key is resolved without formatting, so a BaseException's default
      // one-element array still goes through the formatted path.
      if (args != null && args.length > 0) {
-        errores.add(textProvider.getText(errorCode,args));
+        errores.add(textProvider.getText(errorCode,java.util.Arrays.asList(args)));
       } else {
         errores.add(textProvider.getText(errorCode));
       }

@@ -40,7 +40,7 @@ public class JMSException extends FrameworkException {
 	 * @param aMessageKey
 	 * @param anArg
 	 */
-	public JMSException(String aMessageKey, String anArg){
+	public JMSException(String aMessageKey, Object anArg){
 		super(aMessageKey, anArg);
 	}
 	
@@ -49,7 +49,7 @@ public class JMSException extends FrameworkException {
 	 * @param aMessageKey
 	 * @param args
 	 */
-	public JMSException(String aMessageKey, String[] args){
+	public JMSException(String aMessageKey, Object[] args){
 		super(aMessageKey,args);
 	}
 
@@ -60,7 +60,7 @@ public class JMSException extends FrameworkException {
 	 * @param aMessageArgs
 	 */
 	public JMSException(Throwable e, String aMessageKey,
-				String[] aMessageArgs) {
+				Object[] aMessageArgs) {
 		super(e, aMessageKey, aMessageArgs);
 	}
 
@@ -71,7 +71,7 @@ public class JMSException extends FrameworkException {
 	 * @param aMessageArg
 	 */
 	public JMSException(Throwable e, String aMessageKey,
-				String aMessageArg) {
+				Object aMessageArg) {
 		super(e, aMessageKey, aMessageArg);
 	}
 }

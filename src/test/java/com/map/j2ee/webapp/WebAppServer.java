@@ -8,6 +8,7 @@ import java.net.URL;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.WebAppContext;
 
@@ -37,10 +38,17 @@ public final class WebAppServer {
             connector.setHost("127.0.0.1");
             connector.setPort(0);
             s.addConnector(connector);
-            Configuration.ClassList.setServerDefault(s).addBefore(
-                    "org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
+            Configuration.ClassList classes = Configuration.ClassList.setServerDefault(s);
+            classes.addAfter("org.eclipse.jetty.webapp.FragmentConfiguration",
+                    "org.eclipse.jetty.plus.webapp.EnvConfiguration",
+                    "org.eclipse.jetty.plus.webapp.PlusConfiguration");
+            classes.addBefore("org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
                     "org.eclipse.jetty.annotations.AnnotationConfiguration");
-            WebAppContext webapp = new WebAppContext("src/main/webapp", "/");
+            WebAppContext webapp = new WebAppContext();
+            webapp.setContextPath("/");
+            // the webapp, and beside it the test-only pages and Struts config (web-override.xml)
+            webapp.setBaseResource(new ResourceCollection(new String[] {"src/main/webapp", "src/test/webapp"}));
+            webapp.addOverrideDescriptor("src/test/webapp/WEB-INF/web-override.xml");
             webapp.setParentLoaderPriority(true);
             webapp.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*\\.jar$");
             s.setHandler(webapp);

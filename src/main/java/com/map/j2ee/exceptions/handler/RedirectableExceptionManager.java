@@ -47,7 +47,7 @@ public class RedirectableExceptionManager extends ExceptionManagerAdapter implem
 			
 			String sMessage = "";
 			
-			String[] sArgs = new String[] {};
+			Object[] sArgs = new Object[] {};
 			
 			// The root cause's message key wins when the root cause is a BaseException and its key
 			// is not empty.
@@ -57,11 +57,9 @@ public class RedirectableExceptionManager extends ExceptionManagerAdapter implem
 			if ((sMessage==null) || sMessage.equals(""))
 				sMessage = exc.getMessageKey();
 			
-			// Arguments are cast to String[], so the exception's arguments array must hold
-			// strings.
 			if ((exc.getMessageArgs() != null) &&
 					(exc.getMessageArgs().length > 0))
-				sArgs = (String[]) exc.getMessageArgs();
+				sArgs = exc.getMessageArgs();
 			
 			// With no arguments the message is built from the key alone.
 			if (sArgs.length == 0)
@@ -73,7 +71,7 @@ public class RedirectableExceptionManager extends ExceptionManagerAdapter implem
 			
 			// Stored under the standard Struts error key so the input page's error tags display
 			// it.
-			request.setAttribute (org.apache.struts.action.Action.ERROR_KEY, errors);
+			request.setAttribute (org.apache.struts.Globals.ERROR_KEY, errors);
 			
 			// Goes back to the action's input path, which must be configured on the mapping.
 			forward =  new ActionForward (actionMapping.getInput());

@@ -1,0 +1,47 @@
+package com.map.j2ee.security.perm.model;
+
+import com.map.j2ee.security.SecurityVO;
+
+import java.io.Serializable;
+import java.util.Collection;
+
+/**
+ * Atributo de dominio con sus valores posibles (ValueVO).
+ */
+public class AttributeVO extends SecurityVO implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+	private Long id;
+	private String name;
+	private Collection posibleValues;
+
+	public Long getId()
+	{
+		return id;
+	}
+
+	public void setId(Long id)
+	{
+		this.id = id;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+	public Collection getPosibleValues()
+	{
+		return posibleValues;
+	}
+
+	public void setPosibleValues(Collection posibleValues)
+	{
+		this.posibleValues = posibleValues;
+	}
+}
