@@ -1,0 +1,20 @@
+package com.map.test.vo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Persona de prueba con las propiedades en un mapa, accesibles como propiedad mapeada
+ * "property(nombre)".
+ */
+public class PersonaMappedVO {
+
+	private Map properties = new HashMap();
+
+	public Object getProperty(String pName) {
+		return properties.get(pName);
+	}
+	public void setProperty(String pName, Object pValue) {
+		properties.put(pName, pValue);
+	}
+}
