@@ -20,9 +20,8 @@ public class MarshallTransform extends ObjectTransform {
         Object result = null;
 
         try {
-            // The mapping is read straight through getMapping, not resolved through the reference
-            // chain.
-            result = new XMLMarshaller().transform(getMapping(), pInObject);
+            // The mapping is resolved through the reference chain.
+            result = new XMLMarshaller().transform(getMappingForWork(), pInObject);
         } catch(MarshallingException e) {
             getLogger().error("Error al transformar en la regla <<"
                 + (isHaveInfo(getName())

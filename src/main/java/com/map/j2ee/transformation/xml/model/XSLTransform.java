@@ -86,13 +86,13 @@ public class XSLTransform extends ObjectTransform {
         if (pInObject != null) {
             try {
                 if (pInObject instanceof Reader) {
-                    result = new XSLTransformer().transform(getSheet(),
+                    result = new XSLTransformer().transform(getMappingForWork(),
                             (Reader) pInObject);
                 } else if (pInObject instanceof String) {
-                    result = new XSLTransformer().transform(getSheet(),
+                    result = new XSLTransformer().transform(getMappingForWork(),
                             new StringReader((String) pInObject));
                 } else {
-                    result = new XSLTransformer().transform(getSheet(),
+                    result = new XSLTransformer().transform(getMappingForWork(),
                             new StringReader(pInObject.toString()));
                 }
             } catch (XSLTException xslte) {
