@@ -41,8 +41,8 @@ public class TransformCache implements TransformsDirectory {
 	private Map cLostTransformsMap = null;
 	
 	/**
-	 * Set to true once a requested rule is missing from a file that is loaded, and never reset
-	 * afterwards.
+	 * Set to true once a requested rule is missing from a file that is loaded; reset when the
+	 * manager starts loading a file.
 	 */
 	private boolean isAreNonDefRules = false; 
 
@@ -210,5 +210,9 @@ public class TransformCache implements TransformsDirectory {
 
 	public boolean isAreNonDefTransforms(){
 		return isAreNonDefRules;
+	}
+
+	public synchronized void resetAreNonDefTransforms(){
+		isAreNonDefRules = false;
 	}
 }

@@ -27,6 +27,7 @@ public class TransformManager  {
             synchronized(this){
                 retObj = cache.fetchObject(pFileName);
                 if (retObj == null){
+                    cache.resetAreNonDefTransforms();
                     retObj = TransformBuilder.getInstance().createTransforms(pFileName);
                     retObj.setName(pFileName);
                     cache.addObject(retObj);
