@@ -4,6 +4,12 @@
 <head><title>MAP J2EE framework</title></head>
 <body>
 <h1>MAP J2EE framework</h1>
-<p><html:link action="/index">Home</html:link></p>
+<html:errors/>
+<html:form action="/logon">
+  <p>Usuario: <html:text property="username"/></p>
+  <p>Contrase&ntilde;a: <html:password property="password" redisplay="false"/></p>
+  <html:hidden property="language"/>
+  <html:submit value="Entrar"/>
+</html:form>
 </body>
 </html:html>

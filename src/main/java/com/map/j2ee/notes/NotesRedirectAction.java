@@ -2,7 +2,7 @@ package com.map.j2ee.notes;
 
 import com.map.j2ee.security.auth.BaseCredential;
 import com.map.j2ee.security.auth.TypedPrincipal;
-import com.map.j2ee.struts.base.BaseAction;
+import com.map.j2ee.struts.base.BaseStrutsAction;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
-public class NotesRedirectAction extends BaseAction {
+public class NotesRedirectAction extends BaseStrutsAction {
   static Logger logger;
   static Class cachedClass;
 

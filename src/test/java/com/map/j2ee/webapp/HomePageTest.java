@@ -8,11 +8,11 @@ import org.junit.Test;
 public class HomePageTest {
 
     @Test
-    public void homePageRendersThroughTheStrutsTags() throws Exception {
+    public void homePageIsTheLogonForm() throws Exception {
         WebAppServer.Response home = WebAppServer.get("");
         assertEquals(200, home.status);
         assertTrue(home.body, home.body.contains("<h1>MAP J2EE framework</h1>"));
-        // html:link rendered by the Struts tag library from the jar: the action mapping's URL
-        assertTrue(home.body, home.body.contains("href=\"/index.do"));
+        // html:form rendered by the Struts tag library from the jar: the logon action's URL
+        assertTrue(home.body, home.body.contains("action=\"/logon.do"));
     }
 }

@@ -3,6 +3,7 @@ package com.map.j2ee.webapp;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -62,20 +63,56 @@ public final class WebAppServer {
         return baseUrl;
     }
 
-    /** GETs a path of the webapp; returns the status code and the body. */
+    /** GETs a path of the webapp, without a session; returns the status code and the body. */
     public static Response get(String path) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL(url() + path).openConnection();
-        con.setInstanceFollowRedirects(false);
-        return new Response(con);
+        return new Session().get(path);
     }
 
-    /** An HTTP answer: status and body text. */
+    /** A browser session: keeps the session cookie from one request to the next. */
+    public static final class Session {
+        private String cookie;
+
+        public Response get(String path) throws Exception {
+            return send(path, null);
+        }
+
+        /** POSTs a form, given as an url-encoded string ("a=1&b=2"). */
+        public Response post(String path, String form) throws Exception {
+            return send(path, form);
+        }
+
+        private Response send(String path, String form) throws Exception {
+            HttpURLConnection con = (HttpURLConnection) new URL(url() + path).openConnection();
+            con.setInstanceFollowRedirects(false);
+            if (cookie != null) {
+                con.setRequestProperty("Cookie", cookie);
+            }
+            if (form != null) {
+                con.setRequestMethod("POST");
+                con.setDoOutput(true);
+                con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream out = con.getOutputStream();
+                out.write(form.getBytes("UTF-8"));
+                out.close();
+            }
+            Response response = new Response(con);
+            String setCookie = con.getHeaderField("Set-Cookie");
+            if (setCookie != null) {
+                cookie = setCookie.split(";")[0];
+            }
+            return response;
+        }
+    }
+
+    /** An HTTP answer: status, Location header and body text. */
     public static final class Response {
         public final int status;
+        public final String location;
         public final String body;
 
         Response(HttpURLConnection con) throws IOException {
             status = con.getResponseCode();
+            location = con.getHeaderField("Location");
             InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             if (in != null) {

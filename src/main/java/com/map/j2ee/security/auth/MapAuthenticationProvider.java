@@ -3,7 +3,6 @@ package com.map.j2ee.security.auth;
 import com.map.j2ee.exceptions.BaseException;
 import com.map.j2ee.security.perm.manager.UserManager;
 import com.map.j2ee.security.perm.model.GroupVO;
-import com.map.j2ee.security.perm.model.User060VO;
 import com.map.j2ee.security.perm.model.UserVO;
 
 import java.util.ArrayList;
@@ -137,7 +136,7 @@ public class MapAuthenticationProvider implements AuthenticationProvider {
      * @throws BaseException
      */
     protected void verifyValidAppUser(UserVO user) throws BaseException {        
-        if (user instanceof User060VO && user.getAttribute("Eliminado") != null && !user.getAttribute("Eliminado").equals("N")) {
+        if (user.getEliminado() != null && !user.getEliminado().equals("N")) {
             throw new BaseException("errors.j2ee.db.usuarioEliminado", user.getUsername());
         }
         String mandatoryGroup = getUserManager().getBaseGroupId();

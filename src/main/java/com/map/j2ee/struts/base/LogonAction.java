@@ -35,7 +35,7 @@ import org.apache.struts.action.ActionMapping;
 import org.apache.struts.action.ActionMessage;
 import org.apache.struts.action.ActionMessages;
 
-public class LogonAction extends BaseAction {
+public class LogonAction extends BaseStrutsAction {
 
 	static Logger logger = Logger.getLogger(LogonAction.class);
 

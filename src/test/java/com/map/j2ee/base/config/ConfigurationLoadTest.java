@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.map.j2ee.base.config.model.ConfigurationVarVO;
+import com.map.j2ee.base.config.service.ConfigurationVarManager;
 import com.map.j2ee.config.FrameworkConfigManager;
 import com.map.j2ee.dao.jdbc.DAOConfigurationVO;
 import com.map.j2ee.dao.ldap.LdapContextVO;
@@ -51,5 +52,13 @@ public class ConfigurationLoadTest {
         Hashtable vars = SpringPlugin.getConfigurationVarsManager().getAllConfigurationVars();
         assertEquals("10", ((ConfigurationVarVO) vars.get("rowsPerPage")).getValue());
         assertTrue(vars.containsKey("applicationName"));
+    }
+
+    @Test
+    public void configurationVariablesComeFromTheDirectory() throws Exception {
+        ConfigurationVarManager ldap = (ConfigurationVarManager) SpringPlugin.getBeanByName("fwkLdapConfigurationVarManager");
+        Hashtable vars = ldap.getAllConfigurationVars();
+        assertEquals("20", ((ConfigurationVarVO) vars.get("rowsPerPage")).getValue());
+        assertEquals("ldap://127.0.0.1:10389", ((ConfigurationVarVO) vars.get("ldapServer")).getValue());
     }
 }

@@ -38,6 +38,11 @@ public interface UserManager extends MaintenanceManager {
 
     String getBaseGroupId();
 
+    /**
+     * @return el usuario con ese nombre si su contraseña es la dada, o null
+     */
+    UserVO loginUser(UserVO aUserVO) throws UserException;
+
     UserVO getActiveUser(HttpSession aHttpSession) throws BaseException;
 
     /**

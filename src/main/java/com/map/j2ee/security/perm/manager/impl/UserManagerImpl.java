@@ -149,6 +149,14 @@ public class UserManagerImpl extends BaseMaintenanceManagerImpl implements UserM
 		this.baseGroupId = _baseGroupId;
 	}
 	
+	public UserVO loginUser(UserVO anUser) throws UserException {
+		UserVO found = getUserByName(anUser.getUsername());
+		if (found != null && found.getPassword() != null && found.getPassword().equals(anUser.getPassword())) {
+			return found;
+		}
+		return null;
+	}
+
 	public UserVO getUserByName(String anUsername, Map mapAdditionalCriteria) throws UserException {
 		UserVO aCriteria = new UserVO();
 		aCriteria.setUsername(anUsername);
