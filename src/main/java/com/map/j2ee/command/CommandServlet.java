@@ -30,7 +30,8 @@ public class CommandServlet extends HttpServlet {
 		}		
 		ConfigDigester digester = new ConfigDigester();
 		try {
-			Config config=digester.parseFile(commandConfigFile);
+			// commandConfig is a path in the web application (e.g. /WEB-INF/command-config.xml)
+			Config config=digester.parse(servletConfig.getServletContext().getResourceAsStream(commandConfigFile));
 			String controllerType=config.getControllerConfig().getType();
 			try {
 				applicationController = (Controller) Class.forName(controllerType).newInstance();

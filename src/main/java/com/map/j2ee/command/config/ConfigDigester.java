@@ -5,6 +5,7 @@ import com.map.j2ee.command.matcher.RequestMatcherConfig;
 import com.map.j2ee.command.matcher.RequestMatcherMappingConfig;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.commons.digester.Digester;
 import org.apache.commons.digester.Rule;
@@ -25,6 +26,16 @@ public class ConfigDigester {
 	 * Parses the input file returning the corresponding config 
 	 */	
 	public Config parseFile(String aFile) throws ConfigException{
+		// The file is looked up through the class loader, so aFile is a classpath resource path
+		// rather than a filesystem path.
+		return parse(this.getClass().getClassLoader().getResourceAsStream(aFile));
+	}
+
+	/**
+	 * Parses the configuration read from the stream (e.g. a webapp resource) returning the
+	 * corresponding config 
+	 */	
+	public Config parse(InputStream aStream) throws ConfigException{
 		// Digester rules act on an object stack. The addSetNext calls fire when their element
 		// ends, so each child config gets all its attributes before it is passed to its parent.
 		Digester digester = new Digester();
@@ -61,7 +72,7 @@ public class ConfigDigester {
 		digester.addSetProperties("config/application-controller/request-context-factory/request-matchers/request-matcher", 
 					"object", "object");
 		digester.addSetProperties("config/application-controller/request-context-factory/request-matchers/request-matcher", 
-					"value", "value");
+					"value", "attribute");
 
 		//request matcher mappings
 		digester.addObjectCreate("config/application-controller/request-context-factory/request-matchers/request-matcher/request-matcher-mappings/request-matcher-mapping", 
@@ -135,10 +146,7 @@ public class ConfigDigester {
 				 		"setControllerConfig");
 				
 		
-		// The file is looked up through the class loader, so aFile is a classpath resource path
-		// rather than a filesystem path.
-		InputSource source = new InputSource(this.getClass()
-							.getClassLoader().getResourceAsStream(aFile));
+		InputSource source = new InputSource(aStream);
 		
 		Config config = null;
 		

@@ -2,7 +2,6 @@ package com.map.j2ee.command.mocks;
 
 import com.map.j2ee.command.context.ResponseContext;
 
-import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -10,16 +9,17 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 
 /**
- * Test ResponseContext whose output goes to an in-memory byte buffer that no method exposes.
+ * Test ResponseContext whose output goes to an in-memory byte buffer; getOutputStream().toString()
+ * gives what has been written (and flushed) so far.
  */
 public class ResponseContextMock implements ResponseContext 
 {
 
 	private String 				viewName = "";
-	private BufferedOutputStream 	salida = new BufferedOutputStream(new ByteArrayOutputStream());
+	private ByteArrayOutputStream 	salida = new ByteArrayOutputStream();
 	/**
-	 * The writer wraps the same buffered stream, so text and raw bytes share one sink; output
-	 * stays buffered until flush is called.
+	 * The writer wraps the same stream, so text and raw bytes share one sink; text stays buffered
+	 * in the writer until flush is called.
 	 */
 	private BufferedWriter 		salidaW = new BufferedWriter(new PrintWriter(salida,true));
 	

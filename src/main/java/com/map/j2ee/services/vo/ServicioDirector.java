@@ -52,10 +52,11 @@ public class ServicioDirector extends BaseService
       Cliente2 cliente = (Cliente2) pDTO;
       CodigoCliente codigo = null;
       
-      // The NIF "MALO" is rejected; any other value, including null, gets the fixed code.
+      // The NIF "MALO" is rejected (message errors.validation.nif naming it); any other value,
+      // including null, gets the fixed code.
       if ("MALO".equals(cliente.getNif()))
       {
-        throw(new FrameworkException("EL NIF DEL CLIENTE NO ES CORRECTO"));  
+        throw(new FrameworkException("errors.validation.nif", cliente.getNif()));  
       }
       else
       {

@@ -34,6 +34,8 @@ public class HttpResponseContext implements ResponseContext {
     public BufferedWriter getWriter()throws IOException{
 	if (out==null)
 	{
+	    // the commands write XML declared as UTF-8
+	    response.setCharacterEncoding("UTF-8");
 	    out = new BufferedWriter(response.getWriter());
 	}
     	return out;
