@@ -47,6 +47,12 @@ public class XMLValidator implements ErrorHandler {
 		} catch (SAXException e) {
 			logger.error("Esquema no valido: " + pSchema, e);
 			throw new XMLValidationException("errors.validation.xml.noSchema");
+		} finally {
+			try {
+				schema.close();
+			} catch (IOException e) {
+				logger.error("Error al cerrar el esquema: " + pSchema, e);
+			}
 		}
 		try {
 			Validator validator = xsd.newValidator();
