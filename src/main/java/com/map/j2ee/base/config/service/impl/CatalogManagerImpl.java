@@ -15,7 +15,6 @@ import com.map.j2ee.config.struts.FrameworkConfigPlugIn;
 import com.map.j2ee.dao.CatalogDAO;
 import com.map.j2ee.dao.CatalogException;
 import com.map.j2ee.model.generated.FWKProtectedForPrincipal;
-import com.map.j2ee.security.perm.action.UsuarioAction;
 import com.map.j2ee.security.perm.model.UserVO;
 import com.map.j2ee.struts.taglib.util.ClassKeyValue;
 import com.map.j2ee.util.KeyValueObject;
@@ -34,7 +33,7 @@ import org.apache.log4j.Logger;
 public class CatalogManagerImpl implements CatalogManager {
 	  
 	  /** Logger for this class */
-	  private static Logger logger = Logger.getLogger( UsuarioAction.class );
+	  private static Logger logger = Logger.getLogger( CatalogManagerImpl.class );
 	  
 	
   /** CatalogDAO to manage the persistence */
