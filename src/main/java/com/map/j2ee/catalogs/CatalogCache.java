@@ -298,6 +298,8 @@ public class CatalogCache extends GenericCache implements PlugIn {
 	throws ServletException {
 		init (FrameworkConfigPlugIn.ABSOLUTE_WEBAPP_PATH + "/" + getXmlRootPath() + "/" + getConfigFileName());
 		webApplicationInstance = this;
+		// CacheManagerServlet finds the cache under this context attribute.
+		servlet.getServletContext().setAttribute("CatalogCache", this);
 	}
 
 

@@ -69,6 +69,17 @@ public final class WebAppServer {
         return new Response(con);
     }
 
+    /** POSTs a text body to a path of the webapp, with request headers given as name, value pairs. */
+    public static Response post(String path, String body, String... headers) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(url() + path).openConnection();
+        con.setDoOutput(true);
+        for (int i = 0; i < headers.length; i += 2) {
+            con.setRequestProperty(headers[i], headers[i + 1]);
+        }
+        con.getOutputStream().write(body.getBytes("UTF-8"));
+        return new Response(con);
+    }
+
     /** An HTTP answer: status and body text. */
     public static final class Response {
         public final int status;

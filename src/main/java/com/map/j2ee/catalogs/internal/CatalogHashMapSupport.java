@@ -12,8 +12,8 @@ public abstract class CatalogHashMapSupport implements CatalogSimpleSupport {
     ConcurrentHashMap els = new ConcurrentHashMap();
 
     /**
-     * Loads at most once. The reload is skipped if elements were already added before the first
-     * read, and the flag is set either way.
+     * Loads once, on the first read after creation or clear(). The reload is skipped if elements
+     * were already added before that read, and the flag is set either way.
      */
     protected Map getElements(){
       if(!wasLoaded){
@@ -53,7 +53,11 @@ public abstract class CatalogHashMapSupport implements CatalogSimpleSupport {
     public boolean checkLookup(String lookup) {
       return true;
     }
+    /**
+     * Empties the elements; the next read loads them again.
+     */
   	public void clear(){
   		els.clear();
+  		wasLoaded=false;
     }
 }

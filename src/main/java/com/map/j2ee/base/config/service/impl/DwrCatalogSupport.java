@@ -56,7 +56,8 @@ public class DwrCatalogSupport {
 			locale = req.getLocale();
 		}
 		
-		UserVO user = getUserManager().getActiveUser(sess);
+		// Sin gestor de usuarios configurado, el catalogo se sirve como anonimo.
+		UserVO user = (getUserManager() != null) ? getUserManager().getActiveUser(sess) : null;
 
 		Collection toReturn = null;
 		
