@@ -69,6 +69,13 @@ public class CatalogTest {
         String barcelona = dwr("es-ES", "getCatalogFilteredValues", "municipios", "08");
         assertTrue(barcelona, barcelona.contains("\"Sabadell\"") && barcelona.contains("\"08279\""));
         assertFalse(barcelona, barcelona.contains("\"Madrid\""));
+        // type TESTJDBC: JDBCCatalogFactory builds the implementation class the catalog names
+        String madrid = dwr("es-ES", "getCatalogFilteredValues", "municipiosProvincia", "28");
+        assertTrue(madrid, madrid.contains("\"Torrejon de Ardoz\"") && madrid.contains("\"Madrid\""));
+        assertFalse(madrid, madrid.contains("\"Sabadell\""));
+        String startingWithT = dwr("es-ES", "getCatalogFilteredValues", "municipiosBarcelona", "T");
+        assertTrue(startingWithT, startingWithT.contains("\"Terrassa\""));
+        assertFalse(startingWithT, startingWithT.contains("\"Torrejon de Ardoz\""));
     }
 
     @Test

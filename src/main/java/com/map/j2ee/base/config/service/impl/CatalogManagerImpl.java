@@ -5,6 +5,7 @@ import com.map.j2ee.base.config.service.CatalogManager;
 import com.map.j2ee.catalogs.CatalogCache;
 import com.map.j2ee.catalogs.CatalogKey;
 import com.map.j2ee.catalogs.GenericCatalog;
+import com.map.j2ee.catalogs.JDBCCatalogFactory;
 import com.map.j2ee.catalogs.config.CatalogConfig;
 import com.map.j2ee.catalogs.config.CatalogConfigDigester;
 import com.map.j2ee.catalogs.impl.HibernateCatalog;
@@ -72,6 +73,8 @@ public class CatalogManagerImpl implements CatalogManager {
     setCatalogsConfiguration( new CatalogConfigDigester(pathCompleto) );
     // The catalog definitions are parsed once here, and every later lookup reads from this result.
     getCatalogsConfiguration().digest();
+    // Las clases de catalogos JDBC declaradas en la configuracion (JDBCCatalogImplementationClasses)
+    JDBCCatalogFactory.getInstance().init(getCatalogsConfiguration());
   }
 
 	/* (non-Javadoc)
@@ -246,8 +249,8 @@ public class CatalogManagerImpl implements CatalogManager {
 	protected Catalog newCatalog(CatalogKey key) {
 		GenericCatalog result = null;
 		
-		// Types other than 0 (XML) and 1 (Hibernate) return null, which loadCatalog treats as no
-		// data.
+		// Types other than 0 (XML), 1 (Hibernate) and 2 (JDBC through the implementation classes)
+		// return null, which loadCatalog treats as no data.
 		switch (key.getCatalogType()) {
 			case 0: // XML
 				// The lookup value is only passed when a lookup field is set; otherwise "" is
@@ -277,6 +280,14 @@ public class CatalogManagerImpl implements CatalogManager {
 			case 1: // Hibernate
 				result = new GenericCatalog(new HibernateCatalog(getCatalogDao(), key));						
 				break;				
+
+			case 2: // JDBC con la implementacion (alias) configurada para el catalogo
+				try {
+					result = JDBCCatalogFactory.getInstance().getCatalog(key);
+				} catch (com.map.j2ee.catalogs.exceptions.CatalogException e) {
+					throw new RuntimeException(e);
+				}
+				break;
 		}
 		return result;
 	}
