@@ -73,26 +73,33 @@ public final class WebAppServer {
         private String cookie;
 
         public Response get(String path) throws Exception {
-            return send(path, null);
+            return send(path, null, new String[0]);
         }
 
         /** POSTs a form, given as an url-encoded string ("a=1&b=2"). */
         public Response post(String path, String form) throws Exception {
-            return send(path, form);
+            return send(path, form, "Content-Type", "application/x-www-form-urlencoded");
         }
 
-        private Response send(String path, String form) throws Exception {
+        /** POSTs a body with the request headers given as name, value pairs. */
+        public Response post(String path, String body, String... headers) throws Exception {
+            return send(path, body, headers);
+        }
+
+        private Response send(String path, String body, String... headers) throws Exception {
             HttpURLConnection con = (HttpURLConnection) new URL(url() + path).openConnection();
             con.setInstanceFollowRedirects(false);
             if (cookie != null) {
                 con.setRequestProperty("Cookie", cookie);
             }
-            if (form != null) {
+            for (int i = 0; i < headers.length; i += 2) {
+                con.setRequestProperty(headers[i], headers[i + 1]);
+            }
+            if (body != null) {
                 con.setRequestMethod("POST");
                 con.setDoOutput(true);
-                con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 OutputStream out = con.getOutputStream();
-                out.write(form.getBytes("UTF-8"));
+                out.write(body.getBytes("UTF-8"));
                 out.close();
             }
             Response response = new Response(con);
@@ -102,6 +109,11 @@ public final class WebAppServer {
             }
             return response;
         }
+    }
+
+    /** POSTs a body to a path of the webapp, without a session; headers as name, value pairs. */
+    public static Response post(String path, String body, String... headers) throws Exception {
+        return new Session().post(path, body, headers);
     }
 
     /** An HTTP answer: status, Location header and body text. */
