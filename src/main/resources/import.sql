@@ -43,3 +43,7 @@ insert into FWK_CAT_MUNICIPIO (CODIGO, NOMBRE, PROVINCIA) values ('28079', 'Madr
 insert into FWK_CAT_MUNICIPIO (CODIGO, NOMBRE, PROVINCIA) values ('28148', 'Torrejon de Ardoz', '28');
 insert into FWK_CAT_MUNICIPIO (CODIGO, NOMBRE, PROVINCIA) values ('41091', 'Sevilla', '41');
 insert into FWK_CAT_MUNICIPIO (CODIGO, NOMBRE, PROVINCIA) values ('46250', 'Valencia', '46');
+-- Registro telemático: organismos, procedimientos y tipos de envío.
+insert into FWK_TR_ORGANIZATIONS (ORGANIZATIONID, DESCRIPTION, MAIL) values (1, 'Registro General', 'registro@127.0.0.1');
+insert into FWK_TR_PROCEDURES (PROCEDUREID, DESCRIPTION) values ('PRC_SUBV', 'Solicitud de subvención');
+insert into FWK_TR_SENDINGTYPES (SENDINGTYPEID, DESCRIPTION) values ('TELEMATICO', 'Envío telemático');
