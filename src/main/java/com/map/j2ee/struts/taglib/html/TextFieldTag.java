@@ -1,7 +1,7 @@
 package com.map.j2ee.struts.taglib.html;
 
 import com.map.j2ee.catalogs.DependentComboUser;
-import com.map.j2ee.catalogs.DependentCombosHelper;
+import com.map.j2ee.struts.taglib.dwr.DependentCombosHelper;
 import com.map.j2ee.struts.taglib.layout.FrameworkField;
 
 import fr.improve.struts.taglib.layout.field.AbstractFieldTag;
