@@ -1,13 +1,16 @@
 package com.map.j2ee.webapp;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
 import java.net.URL;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.resource.Resource;
 import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -24,6 +27,7 @@ public final class WebAppServer {
         System.setProperty("org.eclipse.jetty.util.log.class", "org.eclipse.jetty.util.log.StdErrLog");
     }
 
+    private static final String CLASSES = "/WEB-INF/classes/";
     private static Server server;
     private static String baseUrl;
 
@@ -44,7 +48,13 @@ public final class WebAppServer {
                     "org.eclipse.jetty.plus.webapp.PlusConfiguration");
             classes.addBefore("org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
                     "org.eclipse.jetty.annotations.AnnotationConfiguration");
-            WebAppContext webapp = new WebAppContext();
+            WebAppContext webapp = new WebAppContext() {
+                // WEB-INF/classes is target/classes, as under mvn jetty:run (BodyTag reads its properties from there)
+                public Resource getResource(String path) throws MalformedURLException {
+                    return path.startsWith(CLASSES) ? Resource.newResource(new File("target/classes", path.substring(CLASSES.length())))
+                            : super.getResource(path);
+                }
+            };
             webapp.setContextPath("/");
             // the webapp, and beside it the test-only pages and Struts config (web-override.xml)
             webapp.setBaseResource(new ResourceCollection(new String[] {"src/main/webapp", "src/test/webapp"}));

@@ -80,8 +80,9 @@ public class SelectTag extends fr.improve.struts.taglib.layout.field.SelectTag i
     public final static String LEFT_KEY_POSITION = "left";
     public final static String TOP_KEY_POSITION = "top";
     private String keyPos = LEFT_KEY_POSITION;
-    private CatalogManager manager = SpringPlugin.getCatalogManager();
-    private UserManager usermanager = SpringPlugin.getUserManager();
+    // Se obtienen al leer un catalogo: al crear el tag el plug-in de Spring puede no haberse iniciado
+    private CatalogManager manager;
+    private UserManager usermanager;
     /** Clase LineTag cargada la primera vez que se necesita. */
     static Class lineTagClass;
 
@@ -211,6 +212,8 @@ public class SelectTag extends fr.improve.struts.taglib.layout.field.SelectTag i
             locale = pageContext.getRequest().getLocale();
 
         Collection values = null;
+        manager = SpringPlugin.getCatalogManager();
+        usermanager = SpringPlugin.getUserManager();
 
         try {
             UserVO usuario = usermanager.getActiveUser(pageContext.getSession());

@@ -88,7 +88,7 @@ public class ImageLinkTag extends fr.improve.struts.taglib.layout.LinkTag {
     						if (pageKey != null)
     			              ret = tag.doEndTag();
     					}
-    					else if (alignText.equals(RIGHT_ALIGN))
+    					else if (RIGHT_ALIGN.equals(alignText))
     					{
                             if (srcKey != null)
                               ret = tag.doEndTag();

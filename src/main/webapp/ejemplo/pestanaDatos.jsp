@@ -1,0 +1,2 @@
+<%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
+<p><bean:message key="ejemplo.pestana.datos.texto"/></p>
