@@ -83,4 +83,12 @@ public class TagsExamplePageTest {
         assertHas(body, "<script>alert(\"Nombre es obligatorio.\"+\"\\n\"+\"\")</script>");
         assertHas(body, "<option value=\"Azul\" selected>Azul</option>");
     }
+
+    @Test
+    public void alertShowsTheErrorsTheFrameworkStores() throws Exception {
+        WebAppServer.Response response = WebAppServer.get("throwToTags.do?type=com.map.j2ee.exceptions.BusinessException"
+                + "&key=errors.parameters&input=true");
+        assertEquals(response.body, 200, response.status);
+        assertHas(response.body, "<script>alert(\"Par");
+    }
 }

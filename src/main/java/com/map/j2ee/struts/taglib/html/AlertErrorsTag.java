@@ -11,12 +11,13 @@ import org.apache.log4j.Logger;
 import org.apache.struts.Globals;
 import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionMessage;
+import org.apache.struts.action.ActionMessages;
 import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.MessageResources;
 
 /**
  * Custom tag that renders a JavaScript "alert" message with all error messages
- * contained in the <code>ActionErrors</code> object stored in request scope
+ * contained in the <code>ActionMessages</code> (or <code>ActionErrors</code>) stored in request scope
  * under the configured attribute name.
  */
 public class AlertErrorsTag extends TagSupport {
@@ -60,12 +61,12 @@ public class AlertErrorsTag extends TagSupport {
   public int doStartTag() throws JspException {
     // Starts empty, so a missing request attribute or a failed lookup falls through to the empty
     // case and writes no script.
-    ActionErrors errors = new ActionErrors();
+    ActionMessages errors = new ActionMessages();
 
     // Were any error messages specified?
     try {
-      // The value may be a single message key, an array of keys or a ready ActionErrors; each case
-      // is normalised into one ActionErrors.
+      // The value may be a single message key, an array of keys or ready ActionMessages (the
+      // framework's, or Struts' ActionErrors); each case is normalised into one ActionMessages.
       Object value = pageContext.getAttribute(name,
           PageContext.REQUEST_SCOPE);
       if (value != null) {
@@ -79,8 +80,8 @@ public class AlertErrorsTag extends TagSupport {
             errors.add(ActionErrors.GLOBAL_MESSAGE,
                 new ActionMessage(keys[i]));
         }
-        else if (value instanceof ActionErrors) {
-          errors = (ActionErrors) value;
+        else if (value instanceof ActionMessages) {
+          errors = (ActionMessages) value;
         }
         else {
           // Any other attribute type is recorded on the page context before being thrown, so a
