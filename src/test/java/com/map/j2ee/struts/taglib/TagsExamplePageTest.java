@@ -30,11 +30,14 @@ public class TagsExamplePageTest {
         for (String reqCode : new String[] {"create", "edit"}) {
             String body = page("reqCode=" + reqCode);
             assertHas(body, "<input type=\"text\" name=\"nombre\" size=\"30\" value=\"JUAN\"");
+            assertHas(body, "onchange=\";this.value=convert2Double(this.value,',',2)\"");
+            assertHas(body, "<span class=\"LABEL\">Clave&nbsp;&nbsp;</span>");
             assertHas(body, "<input type=\"password\" name=\"clave\" value=\"secreto\" class=\"CAMPO\">");
             assertHas(body, "<input type=\"radio\" name=\"sexo\" value=\"M\" checked");
             assertHas(body, "<input type=\"text\" name=\"fecha\" maxlength=\"10\" size=\"10\" value=\"15/03/2024\"");
             assertHas(body, "<input type=\"hidden\" name=\"cita\" value=\"01/02/2024 10:15\">");
             assertHas(body, "<input type=\"submit\" value=\"Guardar\" onclick=\"if (this.form.reqCode) this.form.reqCode.value='save'");
+            assertHas(body, "onclick=\";javascript:return checkFormChangeFunction(");
             assertHas(body, "<span>Editar</span>");
             // crumbs and tabs from the Tiles definition; the head's scripts and style sheet
             assertHas(body, "<a href=\"/index.do\" class=\"crumb1\">Inicio</a>");
@@ -82,6 +85,7 @@ public class TagsExamplePageTest {
         assertHas(body, "<br><span class=\"error\">Nombre es obligatorio.</span></td>");
         assertHas(body, "<script>alert(\"Nombre es obligatorio.\"+\"\\n\"+\"\")</script>");
         assertHas(body, "<option value=\"Azul\" selected>Azul</option>");
+        assertHas(body, "<a href=\"/ejemploTags.do?pestana=1&amp;");
     }
 
     @Test

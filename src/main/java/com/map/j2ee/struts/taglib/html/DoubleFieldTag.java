@@ -14,4 +14,12 @@ public class DoubleFieldTag extends TextFieldTag {
 		setConvertTo("double");
 	}
 
+	/**
+	 * reset vacia las conversiones al acabar cada uso: se vuelve a poner la del campo.
+	 */
+	protected void reset() {
+		super.reset();
+		setConvertTo("double");
+	}
+
 }

@@ -113,7 +113,7 @@ public class LinkTag extends fr.improve.struts.taglib.layout.LinkTag {
 
     
     if (!onclick.trim().equals(""))
-      results.append(new StringBuffer(" onclick=").append(onclick).toString());
+      results.append(new StringBuffer(" onclick=\"").append(onclick).append("\"").toString());
     
     results.append(">");
     TagUtils.getInstance().write(pageContext, results.toString());

@@ -53,13 +53,11 @@ public class PasswordFieldTag
   }
 
   public String getKeyStyleClass(){
-    // The key style class accessors read and write the inherited styleClass, not the keyStyleClass
-    // field.
-    return styleClass;
+    return keyStyleClass;
   }
 
   public void setKeyStyleClass(String pStyleClass){
-    this.styleClass=pStyleClass;
+    this.keyStyleClass=pStyleClass;
   }
 
   public String getKeyPos(){

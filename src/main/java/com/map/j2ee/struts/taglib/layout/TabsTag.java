@@ -126,6 +126,11 @@ public class TabsTag extends TagSupport
 			// Generar la URL para esta pestaña. Coger el URI de la peticion.
 			       
 			String requestURI =(String)pageContext.getRequest().getAttribute("requestURI");
+			// Sin accion ejecutada (p.ej. al volver al input por errores de validacion) se usa el URI
+			// pedido, no el de la pagina a la que se hizo forward
+			if (requestURI==null) {
+				requestURI =(String)pageContext.getRequest().getAttribute("javax.servlet.forward.request_uri");
+			}
 			if (requestURI==null) {			
 				requestURI =(String)((HttpServletRequest)pageContext.getRequest()).getRequestURI();
 			}
