@@ -144,7 +144,9 @@ public final class WebAppServer {
                 }
                 in.close();
             }
-            body = out.toString("UTF-8");
+            // in the charset the page declares (the framework's pages are ISO-8859-1)
+            String type = String.valueOf(con.getContentType()).toLowerCase();
+            body = out.toString(type.contains("charset=iso-8859-1") ? "ISO-8859-1" : "UTF-8");
         }
     }
 }
