@@ -14,8 +14,7 @@ public class ETLConstants {
    public static final ETLConstants EXTRACT_KEY = new ETLConstants("EXTRACT");
 
    /**
-    * The instances themselves, not their strings, are stored as Properties keys and values, so
-    * readers must match with these same objects.
+    * Their strings (toString) are the Properties keys and values of the ETL message.
     */
    public static final ETLConstants ACTION_KEY = new ETLConstants("action");
 

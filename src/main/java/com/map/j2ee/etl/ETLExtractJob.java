@@ -26,7 +26,7 @@ public class ETLExtractJob implements Job {
          java.util.Properties prop0 = new java.util.Properties();
          // The action key tells the message consumer whether to extract or load; the queue name is
          // shared with ETLLoadJob.
-         prop0.put(ETLConstants.ACTION_KEY, ETLConstants.EXTRACT_KEY);
+         prop0.put(ETLConstants.ACTION_KEY.toString(), ETLConstants.EXTRACT_KEY.toString());
          prop0.put("key2","value2");
          prop0.put("key3","value3");
 

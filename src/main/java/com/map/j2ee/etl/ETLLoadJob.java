@@ -3,6 +3,7 @@ package com.map.j2ee.etl;
 import com.map.j2ee.jms.JMSManager;
 
 import java.io.File;
+import java.io.FileFilter;
 
 import org.apache.commons.io.filefilter.AndFileFilter;
 import org.apache.commons.io.filefilter.DirectoryFileFilter;
@@ -30,7 +31,7 @@ public class ETLLoadJob implements Job {
          }
 
          java.util.Properties prop0 = new java.util.Properties();
-         prop0.put(ETLConstants.ACTION_KEY, ETLConstants.LOAD_KEY);
+         prop0.put(ETLConstants.ACTION_KEY.toString(), ETLConstants.LOAD_KEY.toString());
          prop0.put("key2","value2");
          prop0.put("key3","value3");
 
@@ -62,7 +63,7 @@ public class ETLLoadJob implements Job {
       File dir = new File(tmpConfVO.getReceptionDir());
       // Keeps plain files whose names start with "o" and end in ".html" or ".log"; for example
       // "out1.log" matches, "out1.txt" and "xout.log" do not.
-      File[] files = dir.listFiles(
+      File[] files = dir.listFiles((FileFilter)
             new AndFileFilter(
                   new AndFileFilter(  
                         new PrefixFileFilter("o"),

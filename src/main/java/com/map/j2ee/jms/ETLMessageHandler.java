@@ -1,6 +1,5 @@
 package com.map.j2ee.jms;
 
-import com.map.j2ee.dao.DAOException;
 import com.map.j2ee.etl.ETLBO;
 import com.map.j2ee.etl.ETLConfigurationManager;
 import com.map.j2ee.etl.ETLConfigurationVO;
@@ -34,7 +33,7 @@ public class ETLMessageHandler implements MessageHandler{
 	}
 	
 	@Override
-	public void doProcess() throws JMSException, DAOException {
+	public void doProcess() throws JMSException {
 		
 		Properties p = null;
 		
@@ -74,10 +73,10 @@ public class ETLMessageHandler implements MessageHandler{
 			ETLBO tmpETLBO = new ETLBO();
 			
 			String action = p.getProperty(ETLConstants.ACTION_KEY.toString());
-			if (action.equals(ETLConstants.EXTRACT_KEY)) {
+			if (action.equals(ETLConstants.EXTRACT_KEY.toString())) {
 				tmpETLBO.doExtractProcess(p, tmpConfVO);
 			}
-			else if (action.equals(ETLConstants.LOAD_KEY)) {
+			else if (action.equals(ETLConstants.LOAD_KEY.toString())) {
 				tmpETLBO.doLoadProcess(p, tmpConfVO);
 			}
 			else {
@@ -103,9 +102,6 @@ public class ETLMessageHandler implements MessageHandler{
 		} 
 		catch (JMSException JMSe) {
 			logger.error("JMSException: Se produjo un error durante la ejecución del thread : ", JMSe);
-		} 
-		catch (DAOException DAOe) {
-			logger.error("JMSException: Se produjo un error durante la ejecución del thread : ", DAOe);
 		} 
 		finally {
 			try {

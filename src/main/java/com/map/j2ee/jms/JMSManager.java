@@ -63,9 +63,9 @@ public class JMSManager{
 	 * <br>descripcion: Singleton
 	 * <br>funcion: ninguno
 	 */
-	public static JMSManager getInstance()throws JMSException{
-		// Lazy creation is not synchronized: two threads arriving together can each build a
-		// manager, and the later assignment wins while the other's connection stays open.
+	public static synchronized JMSManager getInstance()throws JMSException{
+		// Synchronized: a second caller (the receiver servlet, a scheduled job) waits until the
+		// first has loaded the configuration and the resources.
 		if (jmsManager == null) {
 			jmsManager = new  JMSManager();
 			// The configuration must be loaded after the instance exists, because

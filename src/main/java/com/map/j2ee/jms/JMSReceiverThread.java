@@ -148,7 +148,13 @@ public class JMSReceiverThread implements Runnable{
                 // between polls, so stopping can take up to 2 x waitTime.
                 message = receiver.receive(waitTime);
                 if(message != null) {
-                    messageHandler = handlerFactory.createHandler(message);
+                    try {
+                        messageHandler = handlerFactory.createHandler(message);
+                    } catch (JMSException ex) {
+                        // Mensaje sin manejador (tipo desconocido): se rechaza y se sigue escuchando
+                        logger.error(">> mensaje rechazado: " + ex.getMessageKey(), ex);
+                        continue;
+                    }
                     // The handler runs on a pool thread; the session auto-acknowledges on receive,
                     // so a handler failure does not return the message to the queue.
                     threadPool.start(messageHandler);

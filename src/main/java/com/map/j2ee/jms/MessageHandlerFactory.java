@@ -24,12 +24,6 @@ public class MessageHandlerFactory {
      * Esta clase es un singleton
      */
 
-    static{
-        // The instance is created eagerly with configurationVO still null; getInstance's lazy
-        // branch, which loads the configuration, never runs while this field is set.
-        messageHandlerFactory = new MessageHandlerFactory();
-    }
-
     /**
      * Constructor
      */
