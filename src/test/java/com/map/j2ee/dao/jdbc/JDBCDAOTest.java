@@ -3,6 +3,7 @@ package com.map.j2ee.dao.jdbc;
 import static org.junit.Assert.assertEquals;
 
 import com.map.j2ee.base.config.Configuration;
+import com.map.j2ee.base.config.DigesterDriver;
 import com.map.test.plainiterativetransform.vo.Cuenta;
 
 import java.math.BigDecimal;
@@ -25,9 +26,10 @@ public class JDBCDAOTest {
 		database.setUrl("jdbc:h2:mem:jdbcdao;DB_CLOSE_DELAY=-1");
 		database.setUsername("sa");
 		database.setPassword("");
-		// se anade a la configuracion cargada, sin sustituirla
+		// se anade a la configuracion cargada, sin sustituirla; si aun no hay, la del framework
+		// (JDBCConnectionFactory se queda con la primera que ve, tambien para el resto de pruebas)
 		if (Configuration.getDAOConf() == null) {
-			new Configuration();
+			new DigesterDriver().parseFile("Configuration.xml");
 		}
 		if (Configuration.getDAOConf().isEmpty()) {
 			Configuration.getDAOConf().add(new DAOConfigurationVO());
