@@ -51,7 +51,7 @@ public class SchedulerPlugIn implements PlugIn {
 			sched.start();
 			
 			JobDetail jobDetail = new JobDetail("cacheJob","DEFAULT",CacheJob.class);
-			jobDetail.getJobDataMap().put("urlCacheServlet", this.urlCacheServlet);
+			jobDetail.getJobDataMap().put(CacheJob.CACHE_MANAGER_SERVLET_URLS, this.urlCacheServlet);
 			
 			
 			CronTrigger trigger= new CronTrigger("Llamada a trigger de Caches","Eliminación de cachés");

@@ -1,0 +1,69 @@
+package com.map.j2ee.scheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.quartz.JobDetail;
+import org.quartz.JobExecutionContext;
+import org.quartz.JobExecutionException;
+import org.quartz.JobListener;
+import org.quartz.Scheduler;
+
+import com.map.j2ee.webapp.WebAppServer;
+
+/**
+ * The cache job struts.base.SchedulerPlugIn schedules, on the one scheduler the webapp's scheduler
+ * plug-ins share: it GETs each URL it is given and reads the answer's status.
+ */
+public class CacheJobTest {
+
+    @Test(timeout = 60000)
+    public void cacheJobGetsItsUrlsAndFailsOnAnErrorStatus() throws Exception {
+        String base = WebAppServer.url();
+        Scheduler scheduler = SchedulerManager.getInstance().getScheduler();
+        JobDetail job = scheduler.getJobDetail("cacheJob", "DEFAULT");
+        // the URL struts-config.xml gives the plug-in, under the key CacheJob reads
+        assertEquals("http://127.0.0.1:8080/CacheManagerServlet",
+                job.getJobDataMap().getString(CacheJob.CACHE_MANAGER_SERVLET_URLS));
+        // on the test server's port: a page that answers, then one that does not
+        assertEquals("ok", run(scheduler, job, base + "index.jsp"));
+        assertEquals(JobExecutionException.class, run(scheduler, job, base + "noExiste.jsp").getClass());
+    }
+
+    private static Object run(Scheduler scheduler, JobDetail job, String urls) throws Exception {
+        job.getJobDataMap().put(CacheJob.CACHE_MANAGER_SERVLET_URLS, urls);
+        scheduler.addJob(job, true);
+        final BlockingQueue<Object> done = new LinkedBlockingQueue<Object>();
+        JobListener listener = new JobListener() {
+            public String getName() {
+                return "cacheJobTest";
+            }
+
+            public void jobToBeExecuted(JobExecutionContext context) {
+            }
+
+            public void jobExecutionVetoed(JobExecutionContext context) {
+            }
+
+            public void jobWasExecuted(JobExecutionContext context, JobExecutionException e) {
+                if ("cacheJob".equals(context.getJobDetail().getName())) {
+                    done.add(e == null ? "ok" : e);
+                }
+            }
+        };
+        scheduler.addGlobalJobListener(listener);
+        try {
+            scheduler.triggerJob("cacheJob", "DEFAULT");
+            Object result = done.poll(20, TimeUnit.SECONDS);
+            assertNotNull(result);
+            return result;
+        } finally {
+            scheduler.removeGlobalJobListener(listener);
+        }
+    }
+}
