@@ -47,3 +47,5 @@ insert into FWK_CAT_MUNICIPIO (CODIGO, NOMBRE, PROVINCIA) values ('46250', 'Vale
 insert into FWK_TR_ORGANIZATIONS (ORGANIZATIONID, DESCRIPTION, MAIL) values (1, 'Registro General', 'registro@127.0.0.1');
 insert into FWK_TR_PROCEDURES (PROCEDUREID, DESCRIPTION) values ('PRC_SUBV', 'Solicitud de subvención');
 insert into FWK_TR_SENDINGTYPES (SENDINGTYPEID, DESCRIPTION) values ('TELEMATICO', 'Envío telemático');
+-- ETL (ETLDAO, base de datos ETLDB): función FOO(texto) de los procesos de carga y extracción; 1 = proceso correcto.
+CREATE ALIAS FOO AS $$ int foo(String s) { return 1; } $$;
