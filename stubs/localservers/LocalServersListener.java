@@ -5,6 +5,8 @@
  * localServers.ldapPort, localServers.ldapLdif (a webapp path), localServers.ldapAdminDn and
  * localServers.ldapAdminPassword (the account the framework's LDAP DAOs bind with); the address is
  * 127.0.0.1.
+ * Mail: a GreenMail SMTP server on 127.0.0.1, port localServers.smtpPort; it keeps the messages it
+ * receives (smtp()).
  * One instance per JVM: a second webapp start reuses the running servers.
  */
 package localservers;
@@ -16,6 +18,8 @@ import javax.servlet.ServletContext;
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
@@ -24,11 +28,13 @@ import com.unboundid.ldif.LDIFReader;
 public class LocalServersListener implements ServletContextListener {
 
     private static InMemoryDirectoryServer ldap;
+    private static GreenMail smtp;
 
     public void contextInitialized(ServletContextEvent event) {
         ServletContext context = event.getServletContext();
         try {
             startLdap(context);
+            startSmtp(context);
         } catch (Exception e) {
             throw new IllegalStateException("Local servers could not start", e);
         }
@@ -56,6 +62,22 @@ public class LocalServersListener implements ServletContextListener {
                 context.getResourceAsStream(context.getInitParameter("localServers.ldapLdif"))));
         server.startListening();
         ldap = server;
+    }
+
+    private static synchronized void startSmtp(ServletContext context) {
+        if (smtp != null) {
+            return;
+        }
+        GreenMail server = new GreenMail(new ServerSetup(
+                Integer.parseInt(context.getInitParameter("localServers.smtpPort")), "127.0.0.1",
+                ServerSetup.PROTOCOL_SMTP));
+        server.start();
+        smtp = server;
+    }
+
+    /** The SMTP server and the messages it has received. */
+    public static GreenMail smtp() {
+        return smtp;
     }
 
     public void contextDestroyed(ServletContextEvent event) {

@@ -344,6 +344,9 @@ public class MailManager
             props.put("mail.transport.protocol",MailManager.MAIL_TRANS_PROTOCOL );
         else
             props.put("mail.transport.protocol",mailVO.getProtocol() );
+        // The configured port of that protocol (0: its default port).
+        if (mailVO.getPort() > 0)
+            props.put("mail." + props.get("mail.transport.protocol") + ".port", String.valueOf(mailVO.getPort()));
         
         // Authentication is turned on only when a user name is given; no Authenticator is passed
         // to the session.
