@@ -7,6 +7,8 @@
  * 127.0.0.1.
  * Mail: a GreenMail SMTP server on 127.0.0.1, port localServers.smtpPort; it keeps the messages it
  * receives (smtp()).
+ * Lotus Notes: the Domino server of DominoServer at 127.0.0.1, port localServers.notesPort, with
+ * the data of localServers.notesData (a webapp path).
  * One instance per JVM: a second webapp start reuses the running servers.
  */
 package localservers;
@@ -35,6 +37,8 @@ public class LocalServersListener implements ServletContextListener {
         try {
             startLdap(context);
             startSmtp(context);
+            DominoServer.start(Integer.parseInt(context.getInitParameter("localServers.notesPort")),
+                    context.getResourceAsStream(context.getInitParameter("localServers.notesData")));
         } catch (Exception e) {
             throw new IllegalStateException("Local servers could not start", e);
         }
