@@ -43,3 +43,6 @@ insert into FWK_CAT_MUNICIPIO (CODIGO, NOMBRE, PROVINCIA) values ('28079', 'Madr
 insert into FWK_CAT_MUNICIPIO (CODIGO, NOMBRE, PROVINCIA) values ('28148', 'Torrejon de Ardoz', '28');
 insert into FWK_CAT_MUNICIPIO (CODIGO, NOMBRE, PROVINCIA) values ('41091', 'Sevilla', '41');
 insert into FWK_CAT_MUNICIPIO (CODIGO, NOMBRE, PROVINCIA) values ('46250', 'Valencia', '46');
+-- Informes (issue 13): /informe.do sólo para administradores.
+insert into FWK_URLS (NAME, DESCRIPTION, ADMINISTRABLE) values ('/informe', 'Informes', true);
+insert into FWK_PERMISSIONS (PRINCIPALID, ACTION, PERMISSIONTYPE, URL) values ('P_ADMIN', 'read', 1, '/informe');

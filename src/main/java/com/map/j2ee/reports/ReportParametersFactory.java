@@ -59,12 +59,12 @@ public class ReportParametersFactory {
 	 * @return
 	 * @throws ReportException
 	 */
-	public static ReportParametersFactory getReportParamenters(String clazz)
+	public static ReportParameters getReportParamenters(String clazz)
 			throws ReportException {
 		try {
 			// The name must be fully qualified. Load and instantiation failures are logged and
 			// rethrown as ReportException with the original cause.
-			return (ReportParametersFactory) Class.forName(clazz).newInstance();
+			return (ReportParameters) Class.forName(clazz).newInstance();
 		} catch (IllegalAccessException iae) {
 			Vector parms = new Vector();
 			parms.add(clazz);

@@ -47,8 +47,10 @@ public final class WebAppServer {
                     "org.eclipse.jetty.annotations.AnnotationConfiguration");
             WebAppContext webapp = new WebAppContext();
             webapp.setContextPath("/");
-            // the webapp, and beside it the test-only pages and Struts config (web-override.xml)
-            webapp.setBaseResource(new ResourceCollection(new String[] {"src/main/webapp", "src/test/webapp"}));
+            // the webapp, and beside it the test-only pages and Struts config (web-override.xml) and
+            // the reports the build compiles (issue 13)
+            webapp.setBaseResource(new ResourceCollection(new String[] {"src/main/webapp", "src/test/webapp",
+                    "target/generated-webapp"}));
             webapp.addOverrideDescriptor("src/test/webapp/WEB-INF/web-override.xml");
             webapp.setParentLoaderPriority(true);
             webapp.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*\\.jar$");
@@ -116,15 +118,18 @@ public final class WebAppServer {
         return new Session().post(path, body, headers);
     }
 
-    /** An HTTP answer: status, Location header and body text. */
+    /** An HTTP answer: status, Location header, Content-Type and body (text and bytes). */
     public static final class Response {
         public final int status;
         public final String location;
+        public final String contentType;
         public final String body;
+        public final byte[] bytes;
 
         Response(HttpURLConnection con) throws IOException {
             status = con.getResponseCode();
             location = con.getHeaderField("Location");
+            contentType = con.getContentType();
             InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             if (in != null) {
@@ -134,6 +139,7 @@ public final class WebAppServer {
                 }
                 in.close();
             }
+            bytes = out.toByteArray();
             body = out.toString("UTF-8");
         }
     }

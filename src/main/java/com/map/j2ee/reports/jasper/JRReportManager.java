@@ -34,12 +34,6 @@ import org.apache.log4j.Logger;
 public class JRReportManager implements ReportManager {
     static Logger logger = Logger.getLogger(JRReportManager.class);
 
-    static {
-        // Set once when the class loads and applies to the whole JVM, so any other code reading
-        // this property sees the same value.
-        System.setProperty("jasper.reports.compiler.class", "net.sf.jasperreports.engine.JasperCompileManager");
-    }
-
     /**
      * Compilar diseño del informe
      */
