@@ -27,7 +27,7 @@ import com.map.j2ee.webapp.WebAppServer;
 public class ReportTest {
 
     /** The text a PDF draws on its pages. */
-    public static String pdfText(byte[] pdf) throws Exception {
+    private static String pdfText(byte[] pdf) throws Exception {
         PdfReader reader = new PdfReader(pdf);
         StringBuffer text = new StringBuffer();
         for (int i = 1; i <= reader.getNumberOfPages(); i++) {
