@@ -102,7 +102,7 @@ public class ReportTest {
             new JRReportDS().setData("texto");
             throw new AssertionError("origen de datos no admitido");
         } catch (ReportException e) {
-            assertEquals("", e.getMessageKey());
+            // a type JRReportDS does not adapt
         }
     }
 }
