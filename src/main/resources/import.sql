@@ -49,3 +49,6 @@ insert into FWK_TR_PROCEDURES (PROCEDUREID, DESCRIPTION) values ('PRC_SUBV', 'So
 insert into FWK_TR_SENDINGTYPES (SENDINGTYPEID, DESCRIPTION) values ('TELEMATICO', 'Envío telemático');
 -- ETL (ETLDAO, base de datos ETLDB): función FOO(texto) de los procesos de carga y extracción; 1 = proceso correcto.
 CREATE ALIAS FOO AS $$ int foo(String s) { return 1; } $$;
+-- Informes (issue 13): /informe.do sólo para administradores.
+insert into FWK_URLS (NAME, DESCRIPTION, ADMINISTRABLE) values ('/informe', 'Informes', true);
+insert into FWK_PERMISSIONS (PRINCIPALID, ACTION, PERMISSIONTYPE, URL) values ('P_ADMIN', 'read', 1, '/informe');
