@@ -50,7 +50,7 @@ public class CatalogTest {
         return reply.body;
     }
 
-    private static String catalog(String language, String name) throws Exception {
+    public static String catalog(String language, String name) throws Exception {
         String reply = dwr(language, "getCatalogValues", name);
         assertTrue(reply, reply.contains("DWREngine._handleResponse('1_1', s0)"));
         return reply;
