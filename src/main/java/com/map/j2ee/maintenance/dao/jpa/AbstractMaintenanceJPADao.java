@@ -258,6 +258,48 @@ public abstract class AbstractMaintenanceJPADao implements MaintenanceDAO {
 	@Override
 	public void resetPagingQueryParams() {
 	}
+
+	// El EntityManager lo abre y cierra el contenedor (Spring): no hay conexiones propias.
+	public void open() throws DAOException {
+	}
+
+	public void open(String pool) throws DAOException {
+	}
+
+	public void close() throws DAOException {
+	}
+
+	/**
+	 * El merge de JPA ya actualiza a partir de una copia del objeto.
+	 */
+	public BaseVO updateCopy(BaseVO toUpdate) throws DAOException {
+		return update(toUpdate);
+	}
+
+	public Object updateXML(Object o) throws DAOException {
+		throw new UnsupportedOperationException("Operation not supported on JPA implementation.");
+	}
+
+	public Object getObjectXMLById(Object id) throws DAOException {
+		throw new UnsupportedOperationException("Operation not supported on JPA implementation.");
+	}
+
+	/**
+	 * Los objetos se convierten a VO completos al leerlos: no queda nada por cargar.
+	 */
+	public void hidrateObject(BaseVO toHidrate, boolean cascade) {
+	}
+
+	public int countObjects(BaseVO toCount) throws DAOException {
+		Collection c = getObjects(toCount);
+		return c == null ? 0 : c.size();
+	}
+
+	public void flushSession() {
+	}
+
+	public void clearSession() {
+	}
 	
 	public JPAEntityToVOConversor getJPAEntityToVOconversor() {
 		return JPAEntityToVOconversor;

@@ -13,6 +13,7 @@ public class AttributeVO extends SecurityVO implements Serializable
 	private static final long serialVersionUID = 1L;
 	private Long id;
 	private String name;
+	private String description;
 	private Collection posibleValues;
 
 	public Long getId()
@@ -33,6 +34,16 @@ public class AttributeVO extends SecurityVO implements Serializable
 	public void setName(String name)
 	{
 		this.name = name;
+	}
+
+	public String getDescription()
+	{
+		return description;
+	}
+
+	public void setDescription(String description)
+	{
+		this.description = description;
 	}
 
 	public Collection getPosibleValues()

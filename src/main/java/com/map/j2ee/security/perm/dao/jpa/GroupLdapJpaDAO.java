@@ -41,6 +41,12 @@ public class GroupLdapJpaDAO extends AbstractMaintenanceJPADao implements GroupD
 		}
 	}
 
+	/**
+	 * Los grupos JPA no guardan permisos: no hay nada que cargar.
+	 */
+	public void loadPermissions(GroupVO objectToLoad) throws DAOException {
+	}
+
 	public void addUserToGroup(GroupVO aGroupVO, UserVO anUserVO)
 			throws DAOException {
 		// The membership row is keyed by the group id and the user id, so delete must build the
