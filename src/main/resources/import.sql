@@ -43,3 +43,28 @@ insert into FWK_CAT_MUNICIPIO (CODIGO, NOMBRE, PROVINCIA) values ('28079', 'Madr
 insert into FWK_CAT_MUNICIPIO (CODIGO, NOMBRE, PROVINCIA) values ('28148', 'Torrejon de Ardoz', '28');
 insert into FWK_CAT_MUNICIPIO (CODIGO, NOMBRE, PROVINCIA) values ('41091', 'Sevilla', '41');
 insert into FWK_CAT_MUNICIPIO (CODIGO, NOMBRE, PROVINCIA) values ('46250', 'Valencia', '46');
+-- Mantenimiento: valores posibles de los atributos, más atributos, y las pantallas (FWK_URLS), que administra GRP_ADMIN (P_ADMIN).
+insert into FWK_VALUES (NAME, IDATTRIBUTE) values ('Madrid', (select ID from FWK_ATTRIBUTES where NAME = 'provincia'));
+insert into FWK_VALUES (NAME, IDATTRIBUTE) values ('Barcelona', (select ID from FWK_ATTRIBUTES where NAME = 'provincia'));
+insert into FWK_VALUES (NAME, IDATTRIBUTE) values ('Sevilla', (select ID from FWK_ATTRIBUTES where NAME = 'provincia'));
+insert into FWK_ATTRIBUTES (NAME, DESCRIPTION) values ('perfil', 'Perfil profesional');
+insert into FWK_VALUES (NAME, IDATTRIBUTE) values ('Tecnico', (select ID from FWK_ATTRIBUTES where NAME = 'perfil'));
+insert into FWK_VALUES (NAME, IDATTRIBUTE) values ('Gestor', (select ID from FWK_ATTRIBUTES where NAME = 'perfil'));
+insert into FWK_ATTRIBUTES (NAME, DESCRIPTION) values ('sede', 'Sede de trabajo');
+insert into FWK_VALUES (NAME, IDATTRIBUTE) values ('Norte', (select ID from FWK_ATTRIBUTES where NAME = 'sede'));
+insert into FWK_URLS (NAME, DESCRIPTION, ADMINISTRABLE) values ('/usuario', 'Usuarios', true);
+insert into FWK_PERMISSIONS (PRINCIPALID, ACTION, PERMISSIONTYPE, URL) values ('P_ADMIN', 'read,create,update,delete', 1, '/usuario');
+insert into FWK_URLS (NAME, DESCRIPTION, ADMINISTRABLE) values ('/grupo', 'Grupos', true);
+insert into FWK_PERMISSIONS (PRINCIPALID, ACTION, PERMISSIONTYPE, URL) values ('P_ADMIN', 'read,create,update,delete', 1, '/grupo');
+insert into FWK_URLS (NAME, DESCRIPTION, ADMINISTRABLE) values ('/dominio', 'Dominios', true);
+insert into FWK_PERMISSIONS (PRINCIPALID, ACTION, PERMISSIONTYPE, URL) values ('P_ADMIN', 'read,create,update,delete', 1, '/dominio');
+insert into FWK_URLS (NAME, DESCRIPTION, ADMINISTRABLE) values ('/atributo', 'Atributos', true);
+insert into FWK_PERMISSIONS (PRINCIPALID, ACTION, PERMISSIONTYPE, URL) values ('P_ADMIN', 'read,create,update,delete', 1, '/atributo');
+insert into FWK_URLS (NAME, DESCRIPTION, ADMINISTRABLE) values ('/ldapUsuario', 'Usuarios del directorio', true);
+insert into FWK_PERMISSIONS (PRINCIPALID, ACTION, PERMISSIONTYPE, URL) values ('P_ADMIN', 'read,create,update,delete', 1, '/ldapUsuario');
+insert into FWK_URLS (NAME, DESCRIPTION, ADMINISTRABLE) values ('/ldapGrupo', 'Grupos del directorio', true);
+insert into FWK_PERMISSIONS (PRINCIPALID, ACTION, PERMISSIONTYPE, URL) values ('P_ADMIN', 'read,create,update,delete', 1, '/ldapGrupo');
+insert into FWK_URLS (NAME, DESCRIPTION, ADMINISTRABLE) values ('/ldapDominio', 'Dominios del directorio', true);
+insert into FWK_PERMISSIONS (PRINCIPALID, ACTION, PERMISSIONTYPE, URL) values ('P_ADMIN', 'read,create,update,delete', 1, '/ldapDominio');
+insert into FWK_URLS (NAME, DESCRIPTION, ADMINISTRABLE) values ('/jpaGrupo', 'Grupos JPA', true);
+insert into FWK_PERMISSIONS (PRINCIPALID, ACTION, PERMISSIONTYPE, URL) values ('P_ADMIN', 'read,create,update,delete', 1, '/jpaGrupo');

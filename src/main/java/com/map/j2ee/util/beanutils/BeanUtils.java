@@ -17,7 +17,8 @@ public class BeanUtils {
     }
 
     /**
-     * Copia cada propiedad legible de orig en la propiedad escribible del mismo nombre de dest.
+     * Copia cada propiedad legible de orig en la propiedad escribible del mismo nombre de dest;
+     * un valor nulo no se copia y dest conserva el suyo (los VO no admiten colecciones nulas).
      */
     public void copyProperties(Object dest, Object orig)
         throws IllegalAccessException, InvocationTargetException {
@@ -27,7 +28,10 @@ public class BeanUtils {
             if (!"class".equals(name) && PropertyUtils.isReadable(orig, name)
                     && PropertyUtils.isWriteable(dest, name)) {
                 try {
-                    copyProperty(dest, name, PropertyUtils.getSimpleProperty(orig, name));
+                    Object value = PropertyUtils.getSimpleProperty(orig, name);
+                    if (value != null) {
+                        copyProperty(dest, name, value);
+                    }
                 } catch (NoSuchMethodException e) {
                     // propiedad no accesible: no se copia
                 }

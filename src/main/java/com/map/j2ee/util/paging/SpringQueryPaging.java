@@ -143,10 +143,16 @@ public class SpringQueryPaging extends AbstractQueryPaging {
                 dao.setOrderByCriteria(caracteristicas.getField(), isAscending());
              }
           
-             // The limits are a start and end position: offset 20 with page size 10 gives 20 and
-             // 30. They must be set before the invoke for the page to apply.
-             dao.setQueryLimits(getOffset(), getOffset()+getPageSize());
-             toReturn   = (Collection) toInvoke.invoke(dao, arguments);
+             // The limits are the first and the last position of the page, both included as the
+             // DAOs read them: offset 20 with page size 10 gives 20 and 29. They must be set before
+             // the invoke for the page to apply, and are cleared after it, as the DAO is a shared
+             // bean whose other queries must not be paged.
+             dao.setQueryLimits(getOffset(), getOffset()+getPageSize()-1);
+             try {
+                toReturn   = (Collection) toInvoke.invoke(dao, arguments);
+             } finally {
+                dao.resetPagingQueryParams();
+             }
           
           } else {
              // The message lists each argument's class, with ANY for null, to show which signature

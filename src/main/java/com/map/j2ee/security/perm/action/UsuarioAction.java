@@ -349,6 +349,9 @@ public class UsuarioAction extends MaintenanceBaseImplAction {
             	tmpUsuario.setTipoUsuario((request.getParameter("tipoUsuario")).toString());
 
                 if (this.bExistInContext(request, (UsuarioForm)form)){
+                    // Si no se ha informado password nuevo se conserva el guardado
+                    if (tmpUsuario.getPassword()==null || tmpUsuario.getPassword().equals(""))
+                    	tmpUsuario.setPassword(((UserVO)this.getMaintenanceManager().getObject(tmpUsuario)).getPassword());
                     userNew = (UserVO)this.getMaintenanceManager().update(tmpUsuario);
                 }
                 else{

@@ -36,7 +36,8 @@ public class DomainHibernateDAO extends AbstractMaintenanceHibernateDAO implemen
 		ArrayList filtros = new ArrayList();
 		String hql = "select dominio " + "  from DomainVO dominio ";
 		String aux = " where ";
-		if (aCriteria.getId() != null) {
+		// Un campo vacío del formulario de búsqueda no filtra
+		if (aCriteria.getId() != null && !aCriteria.getId().equals("")) {
 			hql += aux + " dominio.id = ? ";
 			filtros.add(aCriteria.getId());
 			aux = " and ";

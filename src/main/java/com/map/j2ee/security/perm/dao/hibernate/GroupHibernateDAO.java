@@ -37,7 +37,8 @@ public class GroupHibernateDAO extends AbstractMaintenanceHibernateDAO implement
 		ArrayList filtros = new ArrayList();
 		String hql = "select grupo " + "  from GroupVO grupo ";
 		String aux = " where ";
-		if (aCriteria.getId() != null) {
+		// Un campo vacío del formulario de búsqueda no filtra
+		if (aCriteria.getId() != null && !aCriteria.getId().equals("")) {
 			hql += aux + " grupo.id = ? ";
 			filtros.add(aCriteria.getId());
 			aux = " and ";

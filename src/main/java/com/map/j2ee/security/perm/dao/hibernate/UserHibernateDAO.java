@@ -27,7 +27,8 @@ public class UserHibernateDAO extends AbstractMaintenanceHibernateDAO implements
 		ArrayList filtros = new ArrayList();
 		String hql = "select usuario " + "  from UserVO usuario ";
 		String aux = " where ";
-		if (aCriteria.getUsername() != null) {
+		// Un campo vacío del formulario de búsqueda no filtra
+		if (aCriteria.getUsername() != null && !aCriteria.getUsername().equals("")) {
 			  // The username is compared in full, ignoring case and without wildcards, so "bob"
 			  // finds "BOB" but not "bobby".
 			  hql += aux + " upper(usuario.username) = upper( ? ) ";
