@@ -631,7 +631,7 @@ public class UsuarioAction extends MaintenanceBaseImplAction {
 				{            
 					session.setAttribute("subjectSession", subject);            
 					UserVO tmpUserVO = getUserManager().getActiveUser(session);
-		        	tmpUserVO.setPassword(newpassword);
+		        	tmpUserVO.setPassword(getUserManager().cryptPassword(newpassword));
 		        	tmpUserVO = (UserVO)getMaintenanceManager().update(tmpUserVO);
 			    		   
 				}
