@@ -29,6 +29,9 @@ insert into FWK_USERSDOMAINS (IDUSUARIO, IDDOMAIN) values ('U_ADMIN', 'DOM_CENTR
 insert into FWK_URLS (NAME, DESCRIPTION, ADMINISTRABLE) values ('/inicio', 'Página de inicio', true);
 insert into FWK_PERMISSIONS (PRINCIPALID, ACTION, PERMISSIONTYPE, URL) values ('P_CONSULTA', 'read', 1, '/inicio');
 insert into FWK_PERMISSIONS (PRINCIPALID, ACTION, PERMISSIONTYPE, URL) values ('P_ADMIN', 'update', 1, '/inicio');
+-- issue 10: listado de usuarios en una tabla HTML (y su entrada del menú), sólo para administradores.
+insert into FWK_URLS (NAME, DESCRIPTION, ADMINISTRABLE) values ('/listadoUsuarios', 'Listado de usuarios', true);
+insert into FWK_PERMISSIONS (PRINCIPALID, ACTION, PERMISSIONTYPE, URL) values ('P_ADMIN', 'read', 1, '/listadoUsuarios');
 -- Catálogos de base de datos (WEB-INF/catalogs/catalogs.xml): provincias y sus municipios.
 create table FWK_CAT_PROVINCIA (CODIGO varchar(2) primary key, NOMBRE varchar(60) not null);
 insert into FWK_CAT_PROVINCIA (CODIGO, NOMBRE) values ('08', 'Barcelona');
