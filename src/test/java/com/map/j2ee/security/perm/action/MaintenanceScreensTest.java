@@ -101,7 +101,7 @@ public class MaintenanceScreensTest {
     @Test
     public void usersAreSearchedPagedCreatedEditedAndDeleted() throws Exception {
         WebAppServer.Response list = admin.post(users, "reqCode=search&" + CONTEXT + "&nombre=&apellidos=");
-        // three rows a page (table "usuarios") of all the users
+        // three rows a page (table "usuariosMant") of all the users
         Matcher paging = Pattern.compile("P&aacute;gina 1 de (\\d+): (\\d+) elementos").matcher(list.body);
         assertTrue(list.body, paging.find());
         int found = Integer.parseInt(paging.group(2));
