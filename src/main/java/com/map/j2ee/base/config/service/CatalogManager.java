@@ -1,6 +1,7 @@
 package com.map.j2ee.base.config.service;
 
 import com.map.j2ee.base.BaseVO;
+import com.map.j2ee.dao.CatalogException;
 import com.map.j2ee.security.perm.model.UserVO;
 import com.map.j2ee.struts.taglib.util.ClassKeyValue;
 
@@ -128,4 +129,14 @@ public interface CatalogManager {
 	 * @return Collection, de com.map.j2ee.util#KeyValueObject
 	 */
 	public abstract Collection getCatalogAnonimousValues(String catalogName, String lookUpValue, Locale locale);
+
+	/**
+	 * Obtiene los valores de un catalogo por nombre, filtrados por lookUpValue, en el idioma
+	 * por default de los catalogos. No toma en cuenta el usuario.
+	 * @param catalogName en el archivo con las definiciones de catalogos.
+	 * @param lookUpValue el valor con el cual limitar la busqueda, si aplica (o null).
+	 * @return Collection, de com.map.j2ee.util#KeyValueObject
+	 * @throws CatalogException si el catalogo no existe o no se puede cargar.
+	 */
+	public abstract Collection getCatalogFilteredAnonimousValuesNoLocale(String catalogName, String lookUpValue) throws CatalogException;
 }

@@ -25,6 +25,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
+import org.apache.commons.lang.LocaleUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -331,6 +332,16 @@ public class CatalogManagerImpl implements CatalogManager {
 	public Collection getCatalogAnonimousValues(String catalogName, String lookUpValue, Locale locale) {
 		// A null user skips the permission filtering and returns the whole catalog for the locale.
 		return getCatalogValues(catalogName, lookUpValue, locale, null);
+	}
+
+	public Collection getCatalogFilteredAnonimousValuesNoLocale(String catalogName, String lookUpValue) throws CatalogException {
+		try {
+			// Sin idioma: el locale por default de los catalogos (catalogs.xml, defaultLocale).
+			return getCatalogAnonimousValues(catalogName, lookUpValue,
+					LocaleUtils.toLocale(getCatalogsConfiguration().getDefaultLocale()));
+		} catch (RuntimeException e) {
+			throw new CatalogException(e, "catalog.errors.obtenerCombo");
+		}
 	}
 	
 	protected ArrayList getRestrictedValues(UserVO user, String attributeName) {
