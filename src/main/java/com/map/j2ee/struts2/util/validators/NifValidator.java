@@ -32,7 +32,7 @@ public class NifValidator extends FieldValidatorSupport {
 					numero = new Integer(nif.substring(0, 8));
 				}
 				catch (NumberFormatException nfe) {
-					setDefaultMessage( getMessage("errors.validation.nif"));
+					setDefaultMessage(getValidatorContext().getText("errors.validation.nif", new String[] {nif}));
 					addFieldError(getFieldName(), object);
 					return;
 				}
@@ -42,12 +42,12 @@ public class NifValidator extends FieldValidatorSupport {
 	            // "12345678Z" passes. The comparison is case sensitive.
 	            boolean isValid = letra == ORDEN_LETRAS.charAt(numero.intValue()%ORDEN_LETRAS.length());
 	            if (!isValid) {
-	            	setDefaultMessage( getMessage("errors.validation.nif"));				
+	            	setDefaultMessage(getValidatorContext().getText("errors.validation.nif", new String[] {nif}));				
 					addFieldError(getFieldName(), object);
             	}
 			}
 			else {
-				setDefaultMessage( getMessage("errors.validation.nif"));				
+				setDefaultMessage(getValidatorContext().getText("errors.validation.nif", new String[] {nif}));				
 				addFieldError(getFieldName(), object);
 			}
 			

@@ -115,8 +115,6 @@ public class SelectCatalogTag extends AbstractRequiredListTag {
 					}
 					CatalogElement elemento = new CatalogElement(dependentSelectName, catalogName);
 					dependentCombosMap.put(dependentSelectName,elemento);
-					// The child is keyed by its select id, while the lookup below uses the child's
-					// name, so the two must match.
 					dependentCombosParentMap.put(dependentSelectName,id);
 				}
 
@@ -128,16 +126,16 @@ public class SelectCatalogTag extends AbstractRequiredListTag {
 		// logged and the list is never set.
 		if (catalogname != null){
 			try {
-				col = manager.getCatalogAnonimousValues(catalogname, null, null);
+				col = manager.getCatalogFilteredAnonimousValuesNoLocale(catalogname, null);
 				select.setList(col);
 			} catch (CatalogException e) {
 				logger.error(e);
 			}
 		} else { 
 			// Si estamos en una opcion dependiente hay que recuperar el catalogo del padre.
-			if (value != null && !value.equals("") &&  dependentCombosParentMap.containsKey(name) && dependentCombosMap.containsKey(name)){
-				select.setIdParentCatalog(dependentCombosParentMap.get(name).toString());
-				CatalogElement element = dependentCombosMap.get(name);
+			if (value != null && !value.equals("") &&  dependentCombosParentMap.containsKey(id) && dependentCombosMap.containsKey(id)){
+				select.setIdParentCatalog(dependentCombosParentMap.get(id).toString());
+				CatalogElement element = dependentCombosMap.get(id);
 				select.setCatalogname(element.getDescription());
 				if (logger.isDebugEnabled()){
 					logger.debug("El combo de nombre " + name + " tiene como padre el combo de id "+ select.getIdParentCatalog()+"**");
