@@ -17,7 +17,8 @@ import javax.persistence.Table;
 @Table(name = "FWK_USERSGROUPS")
 @NamedQueries({ @NamedQuery(name = "FwkUserGroup.findAll", query = "SELECT f FROM FwkUserGroup f"),
 		@NamedQuery(name = "FwkUserGroup.findByIdGrupo", query = "SELECT f FROM FwkUserGroup f WHERE f.idGrupo = ?"),
-		@NamedQuery(name = "FwkGroup.findByIdUsuario", query = "SELECT f FROM FwkUserGroup f WHERE f.idUsuario = ?") })
+		@NamedQuery(name = "FwkGroup.findByIdUsuario", query = "SELECT f FROM FwkUserGroup f WHERE f.idUsuario = ?"),
+		@NamedQuery(name = "FwkUserGroup.count", query = "SELECT COUNT(f.idUsuario) FROM FwkUserGroup f") })
 public class FwkUserGroup extends AbstractBaseJPAEntity implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -36,7 +36,9 @@ public class EjemploActionTest {
         WebAppServer.Response wrong = session.post("ejemplo.action", "nif=12345678A&provincia=28");
         assertTrue(wrong.body, wrong.body.contains("El NIF 12345678A no es v\u00e1lido."));
         assertFalse(wrong.body, wrong.body.contains("El NIF 12345678A es v\u00e1lido."));
+        // too short, and not eight digits before the letter
         assertTrue(session.post("ejemplo.action", "nif=1234567Z").body.contains("El NIF 1234567Z no es v\u00e1lido."));
+        assertTrue(session.post("ejemplo.action", "nif=1234567XZ").body.contains("El NIF 1234567XZ no es v\u00e1lido."));
         WebAppServer.Response right = session.post("ejemplo.action", "nif=12345678Z&provincia=28");
         assertTrue(right.body, right.body.contains("El NIF 12345678Z es v\u00e1lido."));
         assertFalse(right.body, right.body.contains("no es v\u00e1lido"));
