@@ -1,18 +1,15 @@
-<%@ page contentType="text/html; charset=UTF-8" %>
-<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
+<%@ page contentType="text/html; charset=ISO-8859-1" %>
+<%@ taglib uri="/fwk-page" prefix="pag" %>
+<%@ taglib uri="/fwk-form" prefix="frm" %>
 <%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
-<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%-- Alta (sin id: saveNew) y edicion (save) de un atributo --%>
 <bean:define id="accion" name="org.apache.struts.action.mapping.instance" property="path" type="java.lang.String"/>
-<html:html>
-<head><title>Atributo</title></head>
-<body>
-<h1>Atributo</h1>
-<html:errors/>
-<html:form action="<%= accion %>">
-  <logic:empty name="atributoForm" property="bean.id"><input type="hidden" name="reqCode" value="saveNew"/></logic:empty>
-  <logic:notEmpty name="atributoForm" property="bean.id"><input type="hidden" name="reqCode" value="save"/><html:hidden property="bean.id"/></logic:notEmpty>
-  <p>Nombre: <html:text property="bean.name"/> Descripci&oacute;n: <html:text property="bean.description"/></p>
-  <html:submit value="Guardar"/>
-</html:form>
-</body>
-</html:html>
+<pag:html key="mantenimiento.atributo.titulo">
+<pag:alertErrors/>
+<frm:form action="<%= accion %>" reqCode="${empty atributoForm.map.bean.id ? 'saveNew' : 'save'}" key="mantenimiento.atributo.titulo" styleClass="FORM" width="80%" align="center">
+  <frm:text property="bean.id" mode="H,H,H"/>
+  <frm:text key="field.atributo.nombre" property="bean.name" styleClass="CAMPO" keyStyleClass="LABEL" isRequired="true"/>
+  <frm:text key="field.atributo.descripcion" property="bean.description" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <tr><td colspan="2"><frm:submit key="mantenimiento.guardar"/></td></tr>
+</frm:form>
+</pag:html>

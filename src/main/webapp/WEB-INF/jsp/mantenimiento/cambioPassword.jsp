@@ -1,20 +1,16 @@
-<%@ page contentType="text/html; charset=UTF-8" %>
-<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
+<%@ page contentType="text/html; charset=ISO-8859-1" %>
+<%@ taglib uri="/fwk-page" prefix="pag" %>
+<%@ taglib uri="/fwk-form" prefix="frm" %>
 <%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
-<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%-- El usuario conectado cambia su contrasena (reqCode changePassword); los campos se editan siempre --%>
 <bean:define id="accion" name="org.apache.struts.action.mapping.instance" property="path" type="java.lang.String"/>
-<html:html>
-<head><title>Cambio de contrase&ntilde;a</title></head>
-<body>
-<h1>Cambio de contrase&ntilde;a</h1>
-<html:errors/>
-<html:form action="<%= accion %>">
-  <input type="hidden" name="reqCode" value="changePassword"/>
-  <p>Usuario: <html:text property="username"/></p>
-  <p>Contrase&ntilde;a actual: <html:password property="password" redisplay="false"/></p>
-  <p>Nueva contrase&ntilde;a: <html:password property="newpassword" redisplay="false"/></p>
-  <p>Repita la nueva contrase&ntilde;a: <html:password property="newpassword2" redisplay="false"/></p>
-  <html:submit value="Cambiar"/>
-</html:form>
-</body>
-</html:html>
+<pag:html key="mantenimiento.cambioPassword.titulo">
+<pag:alertErrors/>
+<frm:form action="<%= accion %>" reqCode="changePassword" key="mantenimiento.cambioPassword.titulo" styleClass="FORM" width="60%" align="center">
+  <frm:text key="field.usuario.username" property="username" mode="E,E,E" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <frm:password key="field.password" property="password" mode="E,E,E" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <frm:password key="field.usuario.nuevaPassword" property="newpassword" mode="E,E,E" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <frm:password key="field.password.repetir" property="newpassword2" mode="E,E,E" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <tr><td colspan="2"><frm:submit key="mantenimiento.cambiar"/></td></tr>
+</frm:form>
+</pag:html>

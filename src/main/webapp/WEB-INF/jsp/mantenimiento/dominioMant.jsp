@@ -1,27 +1,25 @@
-<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ page contentType="text/html; charset=ISO-8859-1" %>
+<%@ taglib uri="/fwk-page" prefix="pag" %>
+<%@ taglib uri="/fwk-form" prefix="frm" %>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%-- Alta (sin id: saveNew) y edicion (save) de un dominio con los valores de sus atributos --%>
 <bean:define id="accion" name="org.apache.struts.action.mapping.instance" property="path" type="java.lang.String"/>
-<html:html>
-<head><title>Dominio</title></head>
-<body>
-<h1>Dominio</h1>
-<html:errors/>
-<html:form action="<%= accion %>">
-  <logic:empty name="dominioForm" property="id"><input type="hidden" name="reqCode" value="saveNew"/></logic:empty>
-  <logic:notEmpty name="dominioForm" property="id"><input type="hidden" name="reqCode" value="save"/></logic:notEmpty>
-  <html:hidden property="id"/>
-  <p>Nombre: <html:text property="name"/> Descripci&oacute;n: <html:text property="description"/></p>
-  <p>&Aacute;mbito: <html:text property="ambito"/></p>
+<pag:html key="mantenimiento.dominio.titulo">
+<pag:alertErrors/>
+<frm:form action="<%= accion %>" reqCode="${empty dominioForm.id ? 'saveNew' : 'save'}" key="mantenimiento.dominio.titulo" styleClass="FORM" width="80%" align="center">
+  <frm:text property="id" mode="H,H,H"/>
+  <frm:text key="field.dominio.nombreDominio" property="name" styleClass="CAMPO" keyStyleClass="LABEL" isRequired="true"/>
+  <frm:text key="field.dominio.descripcion" property="description" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <frm:text key="field.dominio.ambito" property="ambito" styleClass="CAMPO" keyStyleClass="LABEL"/>
   <% int valor = 0; %>
   <logic:iterate id="atributo" name="dominioForm" property="atributos" indexId="i">
-    <p class="atributo"><html:multibox property="checkBoxAtributos"><%= i %></html:multibox><bean:write name="atributo" property="name"/>:
+    <tr class="atributo"><td colspan="2"><html:multibox property="checkBoxAtributos"><%= i %></html:multibox><frm:write name="atributo" property="name"/>:
     <logic:iterate id="posible" name="atributo" property="posibleValues">
-      <html:multibox property="checkBoxValores"><%= valor++ %></html:multibox><bean:write name="posible" property="name"/>
-    </logic:iterate></p>
+      <html:multibox property="checkBoxValores"><%= valor++ %></html:multibox><frm:write name="posible" property="name"/>
+    </logic:iterate></td></tr>
   </logic:iterate>
-  <html:submit value="Guardar"/>
-</html:form>
-</body>
-</html:html>
+  <tr><td colspan="2"><frm:submit key="mantenimiento.guardar"/></td></tr>
+</frm:form>
+</pag:html>

@@ -1,32 +1,28 @@
-<%@ page contentType="text/html; charset=UTF-8" %>
-<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
+<%@ page contentType="text/html; charset=ISO-8859-1" %>
+<%@ taglib uri="/fwk-page" prefix="pag" %>
+<%@ taglib uri="/fwk-form" prefix="frm" %>
 <%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <bean:define id="accion" name="org.apache.struts.action.mapping.instance" property="path" type="java.lang.String"/>
-<html:html>
-<head><title>Dominios</title></head>
-<body>
-<h1>Dominios</h1>
-<html:errors/>
-<html:form action="<%= accion %>">
-  <input type="hidden" name="reqCode" value="search"/>
-  <p>Nombre: <html:text property="name"/></p>
-  <html:submit value="Buscar"/>
-</html:form>
-<p><html:link page="<%= accion + \".do?reqCode=create\" %>">Nuevo dominio</html:link></p>
+<pag:html key="mantenimiento.dominios.titulo">
+<pag:alertErrors/>
+<frm:form action="<%= accion %>" reqCode="search" key="mantenimiento.dominios.titulo" styleClass="FORM" width="80%" align="center">
+  <frm:text key="field.dominio.nombreDominio" property="name" mode="E,E,E" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <tr><td colspan="2"><frm:submit key="mantenimiento.buscar"/></td></tr>
+  <frm:link page="<%= accion + \".do?reqCode=create\" %>"><bean:message key="mantenimiento.dominios.nuevo"/></frm:link>
+</frm:form>
 <logic:present name="currentQuery" scope="session">
 <p class="paginacion">P&aacute;gina ${sessionScope.currentQuery.currentPageNumber} de ${sessionScope.currentQuery.totalPages}: ${sessionScope.currentQuery.regNum} elementos</p>
 <table>
 <logic:iterate id="dominio" name="currentQuery" scope="session" property="list">
   <tr class="fila">
-    <td class="name"><bean:write name="dominio" property="name"/></td>
-    <td><bean:write name="dominio" property="description"/></td>
-    <td class="ambito"><bean:write name="dominio" property="ambito"/></td>
-    <td><html:link page="<%= accion + \".do?reqCode=edit\" %>" paramId="id" paramName="dominio" paramProperty="id">Editar</html:link></td>
-    <td><html:link page="<%= accion + \".do?reqCode=delete\" %>" paramId="id" paramName="dominio" paramProperty="id">Borrar</html:link></td>
+    <td class="name"><frm:write name="dominio" property="name"/></td>
+    <td><frm:write name="dominio" property="description"/></td>
+    <td class="ambito"><frm:write name="dominio" property="ambito"/></td>
+    <td><frm:link page="<%= accion + \".do?reqCode=edit\" %>" paramId="id" paramName="dominio" paramProperty="id"><bean:message key="mantenimiento.editar"/></frm:link></td>
+    <td><frm:link page="<%= accion + \".do?reqCode=delete\" %>" paramId="id" paramName="dominio" paramProperty="id"><bean:message key="mantenimiento.borrar"/></frm:link></td>
   </tr>
 </logic:iterate>
 </table>
 </logic:present>
-</body>
-</html:html>
+</pag:html>

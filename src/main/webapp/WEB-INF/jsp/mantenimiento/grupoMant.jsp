@@ -1,31 +1,29 @@
-<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ page contentType="text/html; charset=ISO-8859-1" %>
+<%@ taglib uri="/fwk-page" prefix="pag" %>
+<%@ taglib uri="/fwk-form" prefix="frm" %>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%-- Alta (sin id: saveNew) y edicion (save) de un grupo con sus permisos sobre cada URL --%>
 <bean:define id="accion" name="org.apache.struts.action.mapping.instance" property="path" type="java.lang.String"/>
-<html:html>
-<head><title>Grupo</title></head>
-<body>
-<h1>Grupo</h1>
-<html:errors/>
-<html:form action="<%= accion %>">
-  <logic:empty name="grupoForm" property="id"><input type="hidden" name="reqCode" value="saveNew"/></logic:empty>
-  <logic:notEmpty name="grupoForm" property="id"><input type="hidden" name="reqCode" value="save"/></logic:notEmpty>
-  <html:hidden property="id"/>
-  <p>Nombre: <html:text property="name"/> Descripci&oacute;n: <html:text property="description"/></p>
-  <p>Permiso: <html:text property="tipoPermiso"/></p>
-  <table>
+<pag:html key="mantenimiento.grupo.titulo">
+<pag:alertErrors/>
+<frm:form action="<%= accion %>" reqCode="${empty grupoForm.id ? 'saveNew' : 'save'}" key="mantenimiento.grupo.titulo" styleClass="FORM" width="80%" align="center">
+  <frm:text property="id" mode="H,H,H"/>
+  <frm:text key="field.grupo.nombreGrupo" property="name" styleClass="CAMPO" keyStyleClass="LABEL" isRequired="true"/>
+  <frm:text key="field.grupo.descripcion" property="description" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <frm:text key="field.grupo.tipoPermiso" property="tipoPermiso" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <tr><td colspan="2"><table>
   <logic:iterate id="url" name="grupoForm" property="urls" indexId="i">
     <tr class="url">
-      <td><html:multibox property="checkBoxURL"><%= i %></html:multibox><bean:write name="url" property="name"/></td>
+      <td><html:multibox property="checkBoxURL"><%= i %></html:multibox><frm:write name="url" property="name"/></td>
       <td><html:multibox property="checkBoxRead"><%= i %></html:multibox>read</td>
       <td><html:multibox property="checkBoxCreate"><%= i %></html:multibox>create</td>
       <td><html:multibox property="checkBoxUpdate"><%= i %></html:multibox>update</td>
       <td><html:multibox property="checkBoxDelete"><%= i %></html:multibox>delete</td>
     </tr>
   </logic:iterate>
-  </table>
-  <html:submit value="Guardar"/>
-</html:form>
-</body>
-</html:html>
+  </table></td></tr>
+  <tr><td colspan="2"><frm:submit key="mantenimiento.guardar"/></td></tr>
+</frm:form>
+</pag:html>

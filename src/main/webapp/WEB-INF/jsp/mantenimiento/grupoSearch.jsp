@@ -1,32 +1,29 @@
-<%@ page contentType="text/html; charset=UTF-8" %>
-<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
+<%@ page contentType="text/html; charset=ISO-8859-1" %>
+<%@ taglib uri="/fwk-page" prefix="pag" %>
+<%@ taglib uri="/fwk-form" prefix="frm" %>
 <%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <bean:define id="accion" name="org.apache.struts.action.mapping.instance" property="path" type="java.lang.String"/>
-<html:html>
-<head><title>Grupos</title></head>
-<body>
-<h1>Grupos</h1>
-<html:errors/>
-<html:form action="<%= accion %>">
-  <input type="hidden" name="reqCode" value="search"/>
-  <p>Nombre: <html:text property="name"/> Descripci&oacute;n: <html:text property="description"/></p>
-  <html:submit value="Buscar"/>
-</html:form>
-<p><html:link page="<%= accion + \".do?reqCode=create\" %>">Nuevo grupo</html:link></p>
+<pag:html key="mantenimiento.grupos.titulo">
+<pag:alertErrors/>
+<frm:form action="<%= accion %>" reqCode="search" key="mantenimiento.grupos.titulo" styleClass="FORM" width="80%" align="center">
+  <frm:text key="field.grupo.nombreGrupo" property="name" mode="E,E,E" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <frm:text key="field.grupo.descripcion" property="description" mode="E,E,E" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <tr><td colspan="2"><frm:submit key="mantenimiento.buscar"/></td></tr>
+  <frm:link page="<%= accion + \".do?reqCode=create\" %>"><bean:message key="mantenimiento.grupos.nuevo"/></frm:link>
+</frm:form>
 <logic:present name="currentQuery" scope="session">
 <p class="paginacion">P&aacute;gina ${sessionScope.currentQuery.currentPageNumber} de ${sessionScope.currentQuery.totalPages}: ${sessionScope.currentQuery.regNum} elementos</p>
 <table>
 <logic:iterate id="grupo" name="currentQuery" scope="session" property="list">
   <tr class="fila">
-    <td class="name"><bean:write name="grupo" property="name"/></td>
-    <td><bean:write name="grupo" property="description"/></td>
-    <td class="permiso"><bean:write name="grupo" property="tipoPermiso"/></td>
-    <td><html:link page="<%= accion + \".do?reqCode=edit\" %>" paramId="id" paramName="grupo" paramProperty="id">Editar</html:link></td>
-    <td><html:link page="<%= accion + \".do?reqCode=delete\" %>" paramId="id" paramName="grupo" paramProperty="id">Borrar</html:link></td>
+    <td class="name"><frm:write name="grupo" property="name"/></td>
+    <td><frm:write name="grupo" property="description"/></td>
+    <td class="permiso"><frm:write name="grupo" property="tipoPermiso"/></td>
+    <td><frm:link page="<%= accion + \".do?reqCode=edit\" %>" paramId="id" paramName="grupo" paramProperty="id"><bean:message key="mantenimiento.editar"/></frm:link></td>
+    <td><frm:link page="<%= accion + \".do?reqCode=delete\" %>" paramId="id" paramName="grupo" paramProperty="id"><bean:message key="mantenimiento.borrar"/></frm:link></td>
   </tr>
 </logic:iterate>
 </table>
 </logic:present>
-</body>
-</html:html>
+</pag:html>

@@ -1,35 +1,36 @@
-<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ page contentType="text/html; charset=ISO-8859-1" %>
+<%@ taglib uri="/fwk-page" prefix="pag" %>
+<%@ taglib uri="/fwk-form" prefix="frm" %>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%-- Alta (sin id: saveNew) y edicion (save) de un usuario con sus grupos y dominios --%>
 <bean:define id="accion" name="org.apache.struts.action.mapping.instance" property="path" type="java.lang.String"/>
-<html:html>
-<head><title>Usuario</title></head>
-<body>
-<h1>Usuario</h1>
-<html:errors/>
-<html:form action="<%= accion %>">
-  <logic:empty name="usuarioForm" property="id"><input type="hidden" name="reqCode" value="saveNew"/></logic:empty>
-  <logic:notEmpty name="usuarioForm" property="id"><input type="hidden" name="reqCode" value="save"/></logic:notEmpty>
-  <html:hidden property="id"/>
-  <html:hidden property="uid"/>
-  <p>Contexto: <select name="tipoUsuario"><logic:iterate id="contexto" name="contextUsuarios"><option value="<bean:write name="contexto" property="codigo"/>"><bean:write name="contexto" property="descripcion"/></option></logic:iterate></select>
-<input type="hidden" name="contextSearched" value="0"/></p>
-  <p>Usuario: <html:text property="username"/></p>
-  <p>Nombre: <html:text property="nombre"/> Apellidos: <html:text property="apellidos"/></p>
-  <p>Descripci&oacute;n: <html:text property="description"/> Correo: <html:text property="email"/></p>
-  <p>Organismo: <html:text property="organismo"/> Unidad organizativa: <html:text property="unidadOrganizacional"/></p>
-  <p>Nueva contrase&ntilde;a: <html:password property="newPassword" redisplay="false"/></p>
-  <p>Dado de baja: <html:checkbox property="eliminado"/></p>
-  <p>Grupos:
+<pag:html key="mantenimiento.usuario.titulo">
+<pag:alertErrors/>
+<frm:form action="<%= accion %>" reqCode="${empty usuarioForm.id ? 'saveNew' : 'save'}" key="mantenimiento.usuario.titulo" styleClass="FORM" width="80%" align="center">
+  <frm:text property="id" mode="H,H,H"/>
+  <frm:text property="uid" mode="H,H,H"/>
+  <frm:select key="field.usuario.contexto" property="tipoUsuario" styleClass="CAMPO" keyStyleClass="LABEL">
+    <frm:options collection="contextUsuarios" property="codigo" labelProperty="descripcion"/>
+  </frm:select>
+  <frm:text key="field.usuario.username" property="username" styleClass="CAMPO" keyStyleClass="LABEL" isRequired="true"/>
+  <frm:text key="field.usuario.nombre" property="nombre" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <frm:text key="field.usuario.apellidos" property="apellidos" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <frm:text key="field.usuario.descripcion" property="description" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <frm:text key="field.usuario.email" property="email" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <frm:text key="field.usuario.organismo" property="organismo" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <frm:text key="field.usuario.unidadOrganizacional" property="unidadOrganizacional" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <frm:password key="field.usuario.nuevaPassword" property="newPassword" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <frm:checkbox key="field.usuario.eliminado" property="eliminado" styleClass="CAMPO" keyStyleClass="LABEL"/>
+  <tr><th class="LABEL"><bean:message key="field.usuario.grupos"/></th><td>
   <logic:iterate id="grupo" name="usuarioForm" property="grupos" indexId="i">
-    <html:multibox property="checkBoxGrupos"><%= i %></html:multibox><bean:write name="grupo" property="name"/>
-  </logic:iterate></p>
-  <p>Dominios:
+    <html:multibox property="checkBoxGrupos"><%= i %></html:multibox><frm:write name="grupo" property="name"/>
+  </logic:iterate></td></tr>
+  <tr><th class="LABEL"><bean:message key="field.usuario.dominios"/></th><td>
   <logic:iterate id="dominio" name="usuarioForm" property="dominios" indexId="i">
-    <html:multibox property="checkBoxDominios"><%= i %></html:multibox><bean:write name="dominio" property="name"/>
-  </logic:iterate></p>
-  <html:submit value="Guardar"/>
-</html:form>
-</body>
-</html:html>
+    <html:multibox property="checkBoxDominios"><%= i %></html:multibox><frm:write name="dominio" property="name"/>
+  </logic:iterate></td></tr>
+  <tr><td colspan="2"><input type="hidden" name="contextSearched" value="0"/><frm:submit key="mantenimiento.guardar"/></td></tr>
+</frm:form>
+</pag:html>

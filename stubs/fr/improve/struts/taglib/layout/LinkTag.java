@@ -41,8 +41,10 @@ public class LinkTag extends org.apache.struts.taglib.html.LinkTag implements La
         }
     }
 
+    /** The page (HtmlTag) is no panel: its rows are only those of its title. */
     private boolean isInPanel() {
-        return findAncestorWithClass(this, PanelTag.class) != null;
+        Object panel = findAncestorWithClass(this, PanelTag.class);
+        return panel != null && !(panel instanceof HtmlTag);
     }
 
     public PageContext getPageContext() {
