@@ -77,7 +77,7 @@ public class UsuarioAction extends MaintenanceBaseImplAction {
          pagingMgr.setLocale((Locale)req.getSession().getAttribute(org.apache.struts.Globals.LOCALE_KEY));
          pagingMgr.initializeConfigurableParams(getServlet().getServletContext(), getPagingConfigId());         
          req.getSession().setAttribute(searchResultCollectionId, pagingMgr);
-         req.setAttribute(getPagingConfigId(), aCollection);
+         req.setAttribute(getPagingConfigId(), pagingMgr.getList());
     }
 	
 	public ActionForward newSearch(ActionMapping mapping,
@@ -117,7 +117,7 @@ public class UsuarioAction extends MaintenanceBaseImplAction {
         criteria.setTipoUsuario(request.getParameter("tipoUsuario"));
     	// Buscar todos los UserVO que cumplen el criterio	    	    	
         Collection lista = getMaintenanceManager().getObjects(criteria);
-        // En Sesion se guarda el querypaging y en Request la lista
+        // En Sesion se guarda el querypaging y en Request su primera pagina
         this.initQueryPaging(request, lista);
 		// Controlar que en el combo se visualice el String del seleccionado
 		form =this.setDataComboForShowInScreen(request, (UsuarioForm) form);		

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,8 +71,20 @@ public class MaintenanceScreensTest {
                 .matcher(page).find();
     }
 
+    /** The rows of the search results (the users' htmltable gives them filaPar and filaImpar). */
     public static int rows(String page) {
-        return page.split("class=\"fila\"", -1).length - 1;
+        return page.split("<tr class=\"fila", -1).length - 1;
+    }
+
+    private static final Pattern USERNAME = Pattern.compile("<tr class=\"fila(?:Par|Impar)\">\\s*<td class=\"fila(?:Par|Impar)\">\\s*(\\S+)");
+
+    /** The usernames of the rows of the users' table. */
+    static List<String> usernames(String page) {
+        List<String> names = new ArrayList<String>();
+        for (Matcher m = USERNAME.matcher(page); m.find();) {
+            names.add(m.group(1));
+        }
+        return names;
     }
 
     static String enc(String text) throws Exception {
@@ -136,12 +151,32 @@ public class MaintenanceScreensTest {
         list = admin.post(users, "reqCode=search&" + CONTEXT + "&nombre=Rosalia&apellidos=");
         if (ldap) {
             // the directory keeps the user, marked as deleted
-            assertTrue(list.body, list.body.contains("<td class=\"eliminado\">S</td>"));
+            assertTrue(list.body, Pattern.compile("<td class=\"filaImpar\">\\s*S\\s*</td>").matcher(list.body).find());
             assertTrue(logonAndOpenHome("rosa", "rosa222").body.contains("El usuario est\u00e1 dado de baja."));
         } else {
             assertFalse(deleted, list.body.contains("rosa"));
             assertTrue(logonAndOpenHome("rosa", "rosa222").body.contains("Usuario o contrase\u00f1a incorrectos."));
         }
+    }
+
+    @Test
+    public void theUserSearchIsPagedAndSortedThroughServeTable() throws Exception {
+        String table = "tableDesc=" + (ldap ? "ldapUsuariosMant" : "usuariosMant");
+        admin.post(users, "reqCode=search&" + CONTEXT + "&nombre=&apellidos=");
+        List<String> shown = usernames(admin.get("ServeTable.do?action=Sort&column=username&isAscending=true&" + table).body);
+        assertEquals(3, shown.size());
+        String next = admin.get("ServeTable.do?action=Next&" + table).body;
+        // back on the screen of this store, with the next rows in the same order
+        assertTrue(next, next.contains("action=\"/" + users + "\""));
+        shown.addAll(usernames(next));
+        List<String> sorted = new ArrayList<String>(shown);
+        Collections.sort(sorted);
+        assertTrue(shown.toString(), shown.size() > 3 && shown.equals(sorted));
+        assertEquals(shown.subList(0, 3), usernames(admin.get("ServeTable.do?action=Previous&" + table).body));
+        // descending, the first page starts after every name seen
+        List<String> descending = usernames(admin.get("ServeTable.do?action=Sort&column=username&isAscending=false&" + table).body);
+        assertTrue(descending.toString(), descending.get(0).compareTo(descending.get(2)) > 0
+                && descending.get(0).compareTo(sorted.get(sorted.size() - 1)) >= 0);
     }
 
     @Test
