@@ -6,6 +6,7 @@ import com.map.j2ee.dao.BaseJPADao;
 import com.map.j2ee.dao.DAOException;
 import com.map.j2ee.exceptions.BusinessException;
 import com.map.j2ee.maintenance.service.MaintenanceManager;
+import com.map.j2ee.util.paging.AbstractQueryPaging;
 
 import java.util.Collection;
 import java.util.List;
@@ -157,6 +158,91 @@ public abstract class JPAAbstractMaintenanceManager implements
 			// Reuses SEARCH_ERROR_KEY, not ID_SEARCH_ERROR_KEY.
 			throw new BusinessException(e, SEARCH_ERROR_KEY);
 		}
+	}
+
+	/**
+	 * Un objeto XML no es una entidad JPA.
+	 */
+	public Object updateXML(Object xmlObject) throws BusinessException {
+		throw new UnsupportedOperationException("Operation not supported on JPA implementation.");
+	}
+
+	/**
+	 * merge ya actualiza a partir de una copia del objeto.
+	 */
+	public BaseVO updateCopy(BaseVO toUpdate) throws BusinessException {
+		return update(toUpdate);
+	}
+
+	/**
+	 * La primera pagina del criterio, con el total de registros en el paginador.
+	 */
+	public Collection listadoPaginado(BaseVO toSearch, AbstractQueryPaging paginador) throws BusinessException {
+		try {
+			AbstractBaseJPAEntity criterio = convertToJPAEntity(toSearch);
+			paginador.setRegNum(jpa.readAll(0, 0, criterio).size());
+			return jpa.readAll(0, paginador.getPageSize(), criterio);
+		} catch (DAOException e) {
+			throw new BusinessException(e, SEARCH_ERROR_KEY);
+		}
+	}
+
+	public Object getObjectXML(Object id) throws BusinessException {
+		throw new UnsupportedOperationException("Operation not supported on JPA implementation.");
+	}
+
+	/**
+	 * Consulta con nombre y parametros por posicion (como texto, los que admite BaseJPADao).
+	 */
+	public List findByNamedQuery(String name, Object[] params) throws BusinessException {
+		return find(name, params);
+	}
+
+	/**
+	 * BaseJPADao enlaza los valores por posicion: paramNames no se usa.
+	 */
+	public List findByNamedQueryAndNamedParam(String queryName, String[] paramNames, Object[] values) throws BusinessException {
+		return find(queryName, values);
+	}
+
+	/**
+	 * Texto JPQL (select ... from) o nombre de una consulta con parametros por posicion.
+	 */
+	public List find(String query, Object[] params) throws BusinessException {
+		try {
+			String[] paramStr = null;
+			if (params != null) {
+				paramStr = new String[params.length];
+				for (int x = 0; x < params.length; x++) {
+					paramStr[x] = String.valueOf(params[x]);
+				}
+			}
+			return jpa.executeQuery(query, paramStr);
+		} catch (DAOException e) {
+			throw new BusinessException(e, SEARCH_ERROR_KEY, query);
+		}
+	}
+
+	/**
+	 * Este gestor no tiene factoria de paginacion.
+	 */
+	public AbstractQueryPaging getQueryPagingHandler(Collection listToPage, String cachingId, BaseVO filterObject) throws BusinessException {
+		throw new UnsupportedOperationException("Operation not supported on JPA implementation.");
+	}
+
+	/**
+	 * Los objetos se convierten a VO completos al leerlos: no queda nada por cargar.
+	 */
+	public void hidrateObject(BaseVO toHidrate, boolean cascade) {
+	}
+
+	/**
+	 * BaseJPADao no ofrece flush ni clear: el EntityManager lo gestiona su transaccion.
+	 */
+	public void flushSession() {
+	}
+
+	public void clearSession() {
 	}
 
 	public BaseJPADao getJpa() {
