@@ -29,17 +29,13 @@ public class FormTag extends PanelTag {
         formTag.doStartTag();
         StringBuffer out = new StringBuffer("<input type=\"hidden\" name=\"reqCode\" value=\"");
         out.append(reqCode == null ? "" : TagUtils.getInstance().filter(reqCode)).append("\">\n");
-        doStartPanel(out);
-        doPrintTitle(out);
-        doBeforeBody(out);
         TagUtils.getInstance().write(pageContext, out.toString());
-        return EVAL_BODY_INCLUDE;
+        // then the panel holding the field rows
+        return super.doStartLayoutTag();
     }
 
     public int doEndLayoutTag() throws JspException {
-        StringBuffer out = new StringBuffer();
-        doEndPanel(out);
-        TagUtils.getInstance().write(pageContext, out.toString());
+        super.doEndLayoutTag();
         return formTag.doEndTag();
     }
 
