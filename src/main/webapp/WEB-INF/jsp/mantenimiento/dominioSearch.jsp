@@ -1,8 +1,13 @@
 <%@ page contentType="text/html; charset=ISO-8859-1" %>
 <%@ taglib uri="/fwk-page" prefix="pag" %>
 <%@ taglib uri="/fwk-form" prefix="frm" %>
+<%@ taglib uri="/fwk-htmltable" prefix="tabla" %>
 <%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%-- La accion deja la consulta paginada en la sesion ("currentQuery") y su pagina actual en la
+     peticion bajo el id de su tabla (htmltable-defs.xml); ServeTable.do la pagina y la ordena y
+     vuelve aqui por el forward de ese id (reqCode=navigate). Solo se muestra la consulta de esta
+     pantalla. --%>
 <bean:define id="accion" name="org.apache.struts.action.mapping.instance" property="path" type="java.lang.String"/>
 <pag:html key="mantenimiento.dominios.titulo">
 <pag:alertErrors/>
@@ -12,17 +17,22 @@
   <frm:link page="<%= accion + \".do?reqCode=create\" %>"><bean:message key="mantenimiento.dominios.nuevo"/></frm:link>
 </frm:form>
 <logic:present name="currentQuery" scope="session">
+<bean:define id="tabla" name="currentQuery" property="pagingTableId" scope="session" type="java.lang.String"/>
+<logic:present name="<%= tabla %>" scope="request">
 <p class="paginacion">P&aacute;gina ${sessionScope.currentQuery.currentPageNumber} de ${sessionScope.currentQuery.totalPages}: ${sessionScope.currentQuery.regNum} elementos</p>
-<table>
-<logic:iterate id="dominio" name="currentQuery" scope="session" property="list">
-  <tr class="fila">
-    <td class="name"><frm:write name="dominio" property="name"/></td>
-    <td><frm:write name="dominio" property="description"/></td>
-    <td class="ambito"><frm:write name="dominio" property="ambito"/></td>
-    <td><frm:link page="<%= accion + \".do?reqCode=edit\" %>" paramId="id" paramName="dominio" paramProperty="id"><bean:message key="mantenimiento.editar"/></frm:link></td>
-    <td><frm:link page="<%= accion + \".do?reqCode=delete\" %>" paramId="id" paramName="dominio" paramProperty="id"><bean:message key="mantenimiento.borrar"/></frm:link></td>
-  </tr>
-</logic:iterate>
-</table>
+<tabla:table id="<%= tabla %>" name="<%= tabla %>">
+  <logic:iterate id="dominio" name="<%= tabla %>">
+    <tabla:tr>
+      <tabla:td><frm:write name="dominio" property="name"/></tabla:td>
+      <tabla:td><frm:write name="dominio" property="description"/></tabla:td>
+      <tabla:td><frm:write name="dominio" property="ambito"/></tabla:td>
+      <tabla:td>
+        <frm:link page="<%= accion + \".do?reqCode=edit\" %>" paramId="id" paramName="dominio" paramProperty="id"><bean:message key="mantenimiento.editar"/></frm:link>
+        <frm:link page="<%= accion + \".do?reqCode=delete\" %>" paramId="id" paramName="dominio" paramProperty="id"><bean:message key="mantenimiento.borrar"/></frm:link>
+      </tabla:td>
+    </tabla:tr>
+  </logic:iterate>
+</tabla:table>
+</logic:present>
 </logic:present>
 </pag:html>

@@ -7,7 +7,8 @@
 <%-- Busqueda de usuarios: la accion deja la consulta paginada en la sesion ("currentQuery") y la
      pagina actual en la peticion bajo el id de la tabla de la consulta (usuariosMant o
      ldapUsuariosMant, htmltable-defs.xml); ServeTable.do la pagina y la ordena y vuelve aqui por
-     el forward de ese id (reqCode=navigate). --%>
+     el forward de ese id (reqCode=navigate). La base de datos busca por el usuario; el directorio
+     tambien por nombre y apellidos. --%>
 <bean:define id="accion" name="org.apache.struts.action.mapping.instance" property="path" type="java.lang.String"/>
 <pag:html key="mantenimiento.usuarios.titulo">
 <pag:alertErrors/>
@@ -15,6 +16,7 @@
   <frm:select key="field.usuario.contexto" property="tipoUsuario" mode="E,E,E" styleClass="CAMPO" keyStyleClass="LABEL">
     <frm:options collection="contextUsuarios" property="codigo" labelProperty="descripcion"/>
   </frm:select>
+  <frm:text key="field.usuario.username" property="username" mode="E,E,E" styleClass="CAMPO" keyStyleClass="LABEL"/>
   <frm:text key="field.usuario.nombre" property="nombre" mode="E,E,E" styleClass="CAMPO" keyStyleClass="LABEL"/>
   <frm:text key="field.usuario.apellidos" property="apellidos" mode="E,E,E" styleClass="CAMPO" keyStyleClass="LABEL"/>
   <tr><td colspan="2"><input type="hidden" name="contextSearched" value="0"/><frm:submit key="mantenimiento.buscar"/></td></tr>

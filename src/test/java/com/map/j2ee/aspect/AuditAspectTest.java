@@ -1,5 +1,6 @@
 package com.map.j2ee.aspect;
 
+import static com.map.j2ee.security.perm.action.MaintenanceScreensTest.createPage;
 import static com.map.j2ee.security.perm.action.MaintenanceScreensTest.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,7 +45,8 @@ public class AuditAspectTest {
         LogWatch log = new LogWatch(AttributeManagerImpl.class);
         String id = null;
         try {
-            WebAppServer.Response created = admin.post("atributo.do", "reqCode=saveNew&bean.name=turno&bean.description=Ma%C3%B1ana+%26+tarde");
+            String create = createPage(admin, "atributo.do");
+            WebAppServer.Response created = admin.submit(create, "bean.name", "turno", "bean.description", "Ma\u00f1ana & tarde");
             assertEquals(302, created.status);
             id = value(admin.get(created.location.substring(created.location.indexOf("atributo.do"))).body, "bean.id");
             List<AuditEntry> rows = rowsAfter(known);
@@ -62,7 +64,7 @@ public class AuditAspectTest {
             assertTrue(log.toString(), log.toString().contains("ENTRANDO EN METODO:create") && log.toString().contains("SALIENDO DEL METODO:create"));
 
             // a name longer than its column
-            String failed = admin.post("atributo.do", "reqCode=saveNew&bean.description=x&bean.name=" + new String(new char[101]).replace('\0', 'n')).body;
+            String failed = admin.submit(create, "bean.description", "x", "bean.name", new String(new char[101]).replace('\0', 'n')).body;
             assertTrue(failed, failed.contains("Error en el m\u00e9todo auditado."));
             rows = rowsAfter(known + 1);
             assertEquals(1, rows.size());

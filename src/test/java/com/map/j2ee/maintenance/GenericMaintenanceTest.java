@@ -1,9 +1,10 @@
 package com.map.j2ee.maintenance;
 
+import static com.map.j2ee.security.perm.action.MaintenanceScreensTest.createPage;
 import static com.map.j2ee.security.perm.action.MaintenanceScreensTest.rows;
+import static com.map.j2ee.security.perm.action.MaintenanceScreensTest.sortLink;
 import static com.map.j2ee.security.perm.action.MaintenanceScreensTest.value;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -25,37 +26,48 @@ public class GenericMaintenanceTest {
     @Test
     public void attributesAreSearchedByPagesCreatedEditedAndDeleted() throws Exception {
         WebAppServer.Session admin = admin();
-        String list = admin.post("atributo.do", "reqCode=search&bean.name=").body;
-        // two rows a page (table "atributos"), three attributes
-        assertTrue(list, list.contains("P&aacute;gina 1 de 2: 3 elementos"));
+        String search = admin.get("atributo.do?reqCode=newSearch").body;
+        String list = admin.submit(search).body;
+        // two rows a page (table "atributos"), three attributes; the navigator's link to the second
+        String second = "ServeTable.do?action=Navigate&from=2&tableDesc=atributos&openerForm=&openerInput=";
+        assertTrue(list, list.contains("P&aacute;gina 1 de 2: 3 elementos") && list.contains(second));
         assertEquals(2, rows(list));
+        String next = admin.get(second).body;
+        assertTrue(next, next.contains("P&aacute;gina 2 de 2: 3 elementos") && next.contains("action=\"/atributo.do\""));
+        assertEquals(1, rows(next));
         // the paging leaves the shared DAO unpaged: a domain still offers every attribute
         String domain = admin.get("dominio.do?reqCode=edit&id=DOM_CENTRAL").body;
         assertTrue(domain, domain.contains(">provincia:") && domain.contains(">perfil:") && domain.contains(">sede:"));
 
-        WebAppServer.Response created = admin.post("atributo.do", "reqCode=saveNew&bean.name=horario&bean.description=Turno");
+        // the page posts its hidden id empty
+        WebAppServer.Response created = admin.submit(createPage(admin, "atributo.do"), "bean.name", "horario", "bean.description", "Turno");
         assertEquals(302, created.status);
         String edit = created.location.substring(created.location.indexOf("atributo.do"));
-        String id = value(admin.get(edit).body, "bean.id");
-        admin.post("atributo.do", "reqCode=save&bean.id=" + id + "&bean.name=horario&bean.description=Turno+de+tarde");
+        String page = admin.get(edit).body;
+        String id = value(page, "bean.id");
+        admin.submit(page, "bean.description", "Turno de tarde");
         assertEquals("Turno de tarde", value(admin.get(edit).body, "bean.description"));
+        assertEquals(1, rows(admin.submit(search, "bean.name", "horario").body));
         admin.get("atributo.do?reqCode=delete&bean.id=" + id);
-        assertFalse(admin.post("atributo.do", "reqCode=search&bean.name=horario").body.contains("horario</td>"));
+        assertEquals(0, rows(admin.submit(search, "bean.name", "horario").body));
     }
 
     @Test
     public void groupsAreKeptWithJpa() throws Exception {
         WebAppServer.Session admin = admin();
-        assertTrue(admin.post("jpaGrupo.do", "reqCode=saveNew&id=&name=&description=Sin+nombre").body
-                .contains("Grupo es obligatorio."));
-        WebAppServer.Response created = admin.post("jpaGrupo.do", "reqCode=saveNew&id=&name=Auditores&description=Auditoria");
+        String create = createPage(admin, "jpaGrupo.do");
+        assertTrue(admin.submit(create, "description", "Sin nombre").body.contains("Grupo es obligatorio."));
+        WebAppServer.Response created = admin.submit(create, "name", "Auditores", "description", "Auditoria");
         assertEquals(302, created.status);
         String edit = created.location.substring(created.location.indexOf("jpaGrupo.do"));
-        String id = value(admin.get(edit).body, "id");
-        admin.post("jpaGrupo.do", "reqCode=save&id=" + id + "&name=Auditores&description=Auditoria+interna");
+        String page = admin.get(edit).body;
+        admin.submit(page, "description", "Auditoria interna");
         assertEquals("Auditoria interna", value(admin.get(edit).body, "description"));
-        assertTrue(admin.post("jpaGrupo.do", "reqCode=search&name=Auditores&description=").body.contains("Auditores</td>"));
-        admin.get("jpaGrupo.do?reqCode=delete&id=" + id);
-        assertEquals(0, rows(admin.post("jpaGrupo.do", "reqCode=search&name=Auditores&description=").body));
+        String search = admin.get("jpaGrupo.do?reqCode=newSearch").body;
+        // sorted through ServeTable.do, back on the JPA screen
+        String sorted = admin.get(sortLink(admin.submit(search, "name", "Auditores").body, "name")).body;
+        assertTrue(sorted, sorted.contains("action=\"/jpaGrupo.do\"") && rows(sorted) == 1);
+        admin.get("jpaGrupo.do?reqCode=delete&id=" + value(page, "id"));
+        assertEquals(0, rows(admin.submit(search, "name", "Auditores").body));
     }
 }

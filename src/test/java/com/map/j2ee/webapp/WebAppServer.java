@@ -8,6 +8,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -93,6 +101,15 @@ public final class WebAppServer {
             return send(path, form, "Content-Type", "application/x-www-form-urlencoded");
         }
 
+        /** Submits the first form of a page to its action, as {@link WebAppServer#form} sends it. */
+        public Response submit(String page, String... typed) throws Exception {
+            Matcher form = FORM.matcher(page);
+            if (!form.find()) {
+                throw new IllegalArgumentException("no form in " + page);
+            }
+            return post(attributes(form.group(1)).get("action").substring(1), form(page, typed));
+        }
+
         /** POSTs a body with the request headers given as name, value pairs. */
         public Response post(String path, String body, String... headers) throws Exception {
             return send(path, body, headers);
@@ -121,6 +138,80 @@ public final class WebAppServer {
             }
             return response;
         }
+    }
+
+    /** A tag's attributes, whose quoted values may hold a "&gt;". */
+    private static final String TAG = "((?:[^>\"']|\"[^\"]*\"|'[^']*')*)>";
+    private static final Pattern FORM = Pattern.compile("(?is)<form\\b" + TAG + "(.*?)</form>");
+    private static final Pattern FIELD = Pattern.compile("(?is)<input\\b" + TAG + "|<select\\b" + TAG + "(.*?)</select>");
+    private static final Pattern OPTION = Pattern.compile("(?is)<option\\b" + TAG);
+    private static final Pattern ATTRIBUTE = Pattern.compile("([\\w.-]+)(?:=(?:\"([^\"]*)\"|'([^']*)'|([^\\s>]+)))?");
+
+    /** The attributes of a tag, their values unescaped. */
+    private static Map<String, String> attributes(String tag) {
+        Map<String, String> attributes = new HashMap<String, String>();
+        for (Matcher m = ATTRIBUTE.matcher(tag); m.find();) {
+            String value = m.group(2) != null ? m.group(2) : m.group(3) != null ? m.group(3) : m.group(4);
+            attributes.put(m.group(1).toLowerCase(), value == null ? "" : value.replace("&lt;", "<")
+                    .replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&"));
+        }
+        return attributes;
+    }
+
+    /**
+     * What the first form of a page posts when its submit button is pressed, as a browser sends it:
+     * its hidden, text and password fields, ticked boxes and selected options, with the hidden
+     * "validate" that the button's onclick sets to true. The fields typed in come as name, value
+     * pairs and replace the page's values of that name (a name given twice keeps both values; a
+     * null value unticks the box).
+     */
+    public static String form(String page, String... typed) throws Exception {
+        Matcher form = FORM.matcher(page);
+        if (!form.find()) {
+            throw new IllegalArgumentException("no form in " + page);
+        }
+        Map<String, List<String>> fields = new LinkedHashMap<String, List<String>>();
+        for (Matcher m = FIELD.matcher(form.group(2)); m.find();) {
+            Map<String, String> field = attributes(m.group(1) != null ? m.group(1) : m.group(2));
+            String type = m.group(1) == null ? "select" : field.containsKey("type") ? field.get("type").toLowerCase() : "text";
+            String value = field.get("value");
+            if (type.equals("select")) {
+                value = null;
+                for (Matcher o = OPTION.matcher(m.group(3)); o.find();) {
+                    Map<String, String> option = attributes(o.group(1));
+                    if (value == null || option.containsKey("selected")) {
+                        value = option.get("value");
+                    }
+                }
+            } else if (!type.matches("hidden|text|password|checkbox|radio")
+                    || type.matches("checkbox|radio") && !field.containsKey("checked")) {
+                continue;
+            }
+            if (field.containsKey("name") && value != null) {
+                if (!fields.containsKey(field.get("name"))) {
+                    fields.put(field.get("name"), new ArrayList<String>());
+                }
+                fields.get(field.get("name")).add(field.get("name").equals("validate") ? "true" : value);
+            }
+        }
+        List<String> given = new ArrayList<String>();
+        for (int i = 0; i < typed.length; i += 2) {
+            if (!given.contains(typed[i])) {
+                given.add(typed[i]);
+                fields.put(typed[i], new ArrayList<String>());
+            }
+            if (typed[i + 1] != null) {
+                fields.get(typed[i]).add(typed[i + 1]);
+            }
+        }
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, List<String>> field : fields.entrySet()) {
+            for (String value : field.getValue()) {
+                body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), "UTF-8"))
+                        .append('=').append(URLEncoder.encode(value, "UTF-8"));
+            }
+        }
+        return body.toString();
     }
 
     /** POSTs a body to a path of the webapp, without a session; headers as name, value pairs. */

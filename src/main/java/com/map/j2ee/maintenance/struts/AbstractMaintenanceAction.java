@@ -129,9 +129,9 @@ public abstract class AbstractMaintenanceAction extends BaseDispatchAction {
             pagingMgr.setLocale((Locale)request.getSession().getAttribute(Globals.LOCALE_KEY));
             pagingMgr.initializeConfigurableParams(this.getServlet().getServletContext(),getPagingConfigId());
             request.getSession().setAttribute(searchResultCollectionId, pagingMgr);
-            // The full list is also exposed in the request under the paging config id, so with the
-            // default empty id the attribute name is "".
-            request.setAttribute(this.getPagingConfigId(), lista);
+            // The first page is also exposed in the request under the paging config id, so with
+            // the default empty id the attribute name is "".
+            request.setAttribute(this.getPagingConfigId(), pagingMgr.getList());
 
         }else
             request.setAttribute(this.getPagingConfigId(), new ArrayList());

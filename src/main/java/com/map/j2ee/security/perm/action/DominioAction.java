@@ -64,7 +64,7 @@ public class DominioAction extends MaintenanceBaseImplAction {
 			pagingMgr.setLocale((Locale)req.getSession().getAttribute(Globals.LOCALE_KEY));
 			pagingMgr.initializeConfigurableParams(getServlet().getServletContext(),getPagingConfigId());
 			req.getSession().setAttribute(searchResultCollectionId,pagingMgr);
-			req.setAttribute(getPagingConfigId(),aCollection);
+			req.setAttribute(getPagingConfigId(),pagingMgr.getList());
 	}
 	
 

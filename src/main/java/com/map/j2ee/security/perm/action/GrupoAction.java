@@ -66,11 +66,11 @@ public class GrupoAction extends MaintenanceBaseImplAction {
         pagingMgr.initializeConfigurableParams(
                                             getServlet().getServletContext(),
                                             this.getPagingConfigId());
-        // The paging manager lives in the session for later page requests; the raw collection is
-        // only placed in the request for this render.
+        // The paging manager lives in the session for later page requests; its first page is
+        // placed in the request for this render.
         req.getSession().setAttribute(this.searchResultCollectionId,pagingMgr );
-        // setear el vector de paging en los atributos del request
-        req.setAttribute(this.getPagingConfigId(), aCollection);
+        // setear la primera pagina en los atributos del request
+        req.setAttribute(this.getPagingConfigId(), pagingMgr.getList());
     }
 
     /**

@@ -519,6 +519,8 @@ public class UsuarioAction extends MaintenanceBaseImplAction {
          
 				LocaleBeanUtils beanUtils = new LocaleBeanUtils(request);
 				beanUtils.copyProperties(form, vo);
+				// La casilla "Dado de baja" de la pagina vale "on" (save la traduce a S/N)
+				((UsuarioForm)form).setEliminado("S".equals(vo.getEliminado()) ? "on" : "");
 				form = this.setGroupsAndDomainsInForm(request, vo, (UsuarioForm)form);
 				// parametros para la tabla detalle
 				form = this.setDataComboForShowInScreen(request, (UsuarioForm)form);

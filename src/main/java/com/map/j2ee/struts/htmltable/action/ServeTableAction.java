@@ -158,7 +158,8 @@ public final class ServeTableAction extends Action {
             if (!"ChangeRowsPage".equals(action)) {
                 if("Navigate".equals(action)){
                     int from = Integer.parseInt(request.getParameter("from"));
-                	query.setOffset(from);
+                	// the page that starts at that row, so that its number follows the offset
+                	query.setPageNumber(from / query.getPageSize() + 1);
                 	queryResult = query.getList();
                 }
                 else if("GoToPage".equals(action)){

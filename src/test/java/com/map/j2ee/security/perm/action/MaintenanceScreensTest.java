@@ -51,8 +51,6 @@ public class MaintenanceScreensTest {
         admin.post("logon.do", "username=admin&password=admin123&language=es_ES");
     }
 
-    public static final String CONTEXT = "tipoUsuario=ou%3DUsers%2Cdc%3Dmap%2Cdc%3Dcom&contextSearched=0";
-
     public static String value(String page, String name) {
         Matcher m = Pattern.compile("name=\"" + Pattern.quote(name) + "\" value=\"([^\"]*)\"").matcher(page);
         assertTrue(page, m.find());
@@ -106,16 +104,29 @@ public class MaintenanceScreensTest {
         }
     }
 
-    private WebAppServer.Response saveUser(String page, String nombre, String password, String groupIds)
-            throws Exception {
-        return admin.post(users, "reqCode=save&" + CONTEXT + "&id=" + value(page, "id") + "&uid=" + value(page, "uid")
-                + "&username=" + value(page, "username") + "&nombre=" + nombre
-                + "&apellidos=Prueba&organismo=1&unidadOrganizacional=2&newPassword=" + password + groupIds);
+    /** The page a screen's "new" link opens. */
+    public static String createPage(WebAppServer.Session session, String screen) throws Exception {
+        String search = session.get(screen + "?reqCode=newSearch").body;
+        Matcher link = Pattern.compile("href=\"/([^\"]*reqCode=create[^\"]*)\"").matcher(search);
+        assertTrue(search, link.find());
+        return session.get(link.group(1).replace("&amp;", "&")).body;
+    }
+
+    /** Creates a user from the users' page, in the group Usuarios. */
+    static void createUser(WebAppServer.Session admin, String users, String username, String password) throws Exception {
+        admin.submit(createPage(admin, users), "username", username, "nombre", username, "apellidos", "Prueba",
+                "organismo", "1", "unidadOrganizacional", "2", "newPassword", password);
+        String page = admin.get(users + "?reqCode=edit&id=" + username).body;
+        admin.submit(page, "checkBoxGrupos", box(page, "checkBoxGrupos", "Usuarios"));
+    }
+
+    private WebAppServer.Response search(String screen, String... typed) throws Exception {
+        return admin.submit(admin.get(screen + "?reqCode=newSearch").body, typed);
     }
 
     @Test
     public void usersAreSearchedPagedCreatedEditedAndDeleted() throws Exception {
-        WebAppServer.Response list = admin.post(users, "reqCode=search&" + CONTEXT + "&nombre=&apellidos=");
+        WebAppServer.Response list = search(users);
         // three rows a page (table "usuariosMant") of all the users
         Matcher paging = Pattern.compile("P&aacute;gina 1 de (\\d+): (\\d+) elementos").matcher(list.body);
         assertTrue(list.body, paging.find());
@@ -123,38 +134,48 @@ public class MaintenanceScreensTest {
         assertTrue(list.body, found > 3 && Integer.parseInt(paging.group(1)) == (found + 2) / 3);
         assertEquals(3, rows(list.body));
 
-        String create = "reqCode=saveNew&" + CONTEXT + "&nombre=Rosa&apellidos=Prueba&organismo=1"
-                + "&unidadOrganizacional=2&newPassword=rosa111&id=&uid=&username=";
-        assertTrue(admin.post(users, create).body.contains("Usuario es obligatorio."));
-        WebAppServer.Response created = admin.post(users, create + "rosa");
+        String create = createPage(admin, users);
+        String[] rosa = {"username", "", "nombre", "Rosa", "apellidos", "Prueba", "organismo", "1",
+                "unidadOrganizacional", "2", "newPassword", "rosa111"};
+        assertTrue(admin.submit(create, rosa).body.contains("Usuario es obligatorio."));
+        rosa[1] = "rosa";
+        WebAppServer.Response created = admin.submit(create, rosa);
         assertEquals(302, created.status);
         assertTrue(created.location, created.location.contains("reqCode=edit&id=rosa"));
-        String duplicate = admin.post(users, create + "rosa").body;
+        String duplicate = admin.submit(create, rosa).body;
         assertTrue(duplicate, duplicate.contains(ldap ? "El objeto rosa ya existe en el directorio."
                 : "No se ha podido crear el elemento rosa."));
 
         String edit = admin.get(users + "?reqCode=edit&id=rosa").body;
         assertEquals("Rosa", value(edit, "nombre"));
-        saveUser(edit, "Rosalia", "", "&checkBoxGrupos=" + box(edit, "checkBoxGrupos", "Usuarios"));
+        admin.submit(edit, "nombre", "Rosalia", "checkBoxGrupos", box(edit, "checkBoxGrupos", "Usuarios"));
         edit = admin.get(users + "?reqCode=edit&id=rosa").body;
         assertEquals("Rosalia", value(edit, "nombre"));
         assertTrue(edit, checked(edit, "checkBoxGrupos", "Usuarios"));
         // saved without a new password: the one given at creation stays
         assertTrue(logonAndOpenHome("rosa", "rosa111").body.contains("Acceso restringido"));
 
-        saveUser(edit, "Rosalia", "rosa222", "&checkBoxGrupos=" + box(edit, "checkBoxGrupos", "Usuarios"));
+        admin.submit(edit, "newPassword", "rosa222");
         assertTrue(logonAndOpenHome("rosa", "rosa222").body.contains("Acceso restringido"));
         assertTrue(logonAndOpenHome("rosa", "rosa111").body.contains("La contrase\u00f1a no es correcta."));
 
-        admin.post(users, "reqCode=search&" + CONTEXT + "&nombre=Rosalia&apellidos=");
+        // marked as deleted, then saved as its page shows it: it stays deleted
+        admin.submit(admin.get(users + "?reqCode=edit&id=rosa").body, "eliminado", "on");
+        edit = admin.get(users + "?reqCode=edit&id=rosa").body;
+        assertTrue(edit, edit.contains("name=\"eliminado\" value=\"on\" checked=\"checked\""));
+        admin.submit(edit);
+        assertTrue(logonAndOpenHome("rosa", "rosa222").body.contains("El usuario est\u00e1 dado de baja."));
+
+        // the search by user name finds her alone
+        assertEquals(1, rows(search(users, "username", "rosa").body));
         String deleted = admin.get(users + "?reqCode=delete&id=rosa").body;
-        list = admin.post(users, "reqCode=search&" + CONTEXT + "&nombre=Rosalia&apellidos=");
+        list = search(users, "username", "rosa");
         if (ldap) {
             // the directory keeps the user, marked as deleted
             assertTrue(list.body, Pattern.compile("<td class=\"filaImpar\">\\s*S\\s*</td>").matcher(list.body).find());
             assertTrue(logonAndOpenHome("rosa", "rosa222").body.contains("El usuario est\u00e1 dado de baja."));
         } else {
-            assertFalse(deleted, list.body.contains("rosa"));
+            assertEquals(deleted, 0, rows(list.body));
             assertTrue(logonAndOpenHome("rosa", "rosa222").body.contains("Usuario o contrase\u00f1a incorrectos."));
         }
     }
@@ -162,7 +183,7 @@ public class MaintenanceScreensTest {
     @Test
     public void theUserSearchIsPagedAndSortedThroughServeTable() throws Exception {
         String table = "tableDesc=" + (ldap ? "ldapUsuariosMant" : "usuariosMant");
-        admin.post(users, "reqCode=search&" + CONTEXT + "&nombre=&apellidos=");
+        search(users);
         List<String> shown = usernames(admin.get("ServeTable.do?action=Sort&column=username&isAscending=true&" + table).body);
         assertEquals(3, shown.size());
         String next = admin.get("ServeTable.do?action=Next&" + table).body;
@@ -181,62 +202,75 @@ public class MaintenanceScreensTest {
 
     @Test
     public void aGroupsNewPermissionOpensTheUrlToItsUsers() throws Exception {
-        admin.post(users, "reqCode=saveNew&" + CONTEXT + "&username=luis&nombre=Luis&apellidos=Prueba"
-                + "&organismo=1&unidadOrganizacional=2&newPassword=luis111&id=&uid=");
-        String userPage = admin.get(users + "?reqCode=edit&id=luis").body;
-        saveUser(userPage, "Luis", "", "&checkBoxGrupos=" + box(userPage, "checkBoxGrupos", "Usuarios"));
+        createUser(admin, users, "luis", "luis111");
         assertTrue(logonAndOpenHome("luis", "luis111").body.contains("Acceso restringido"));
 
-        String create = "reqCode=saveNew&id=&description=Lectores+de+inicio&tipoPermiso=P_LECTORES&name=";
-        assertTrue(admin.post(groups, create).body.contains("Grupo es obligatorio."));
-        WebAppServer.Response created = admin.post(groups, create + "Lectores");
+        String create = createPage(admin, groups);
+        String[] lectores = {"name", "", "description", "Lectores de inicio", "tipoPermiso", "P_LECTORES"};
+        assertTrue(admin.submit(create, lectores).body.contains("Grupo es obligatorio."));
+        lectores[1] = "Lectores";
+        WebAppServer.Response created = admin.submit(create, lectores);
         assertEquals(302, created.status);
-        String duplicate = admin.post(groups, create + "Lectores").body;
+        String duplicate = admin.submit(create, lectores).body;
         assertTrue(duplicate, duplicate.contains(ldap ? "ya existe en el directorio" : "No se ha podido crear el elemento"));
 
-        String groupPage = admin.get(created.location.substring(created.location.indexOf(groups))).body;
+        String edit = created.location.substring(created.location.indexOf(groups));
+        String groupPage = admin.get(edit).body;
         String inicio = box(groupPage, "checkBoxURL", "/inicio");
-        admin.post(groups, "reqCode=save&id=" + enc(value(groupPage, "id")) + "&name=Lectores&description=Lectores+de+inicio"
-                + "&tipoPermiso=" + value(groupPage, "tipoPermiso") + "&checkBoxURL=" + inicio + "&checkBoxRead=" + inicio);
-        groupPage = admin.get(created.location.substring(created.location.indexOf(groups))).body;
+        admin.submit(groupPage, "checkBoxURL", inicio, "checkBoxRead", inicio);
+        groupPage = admin.get(edit).body;
         assertTrue(groupPage, checked(groupPage, "checkBoxRead", "read") && checked(groupPage, "checkBoxURL", "/inicio"));
 
-        userPage = admin.get(users + "?reqCode=edit&id=luis").body;
-        saveUser(userPage, "Luis", "", "&checkBoxGrupos=" + box(userPage, "checkBoxGrupos", "Usuarios")
-                + "&checkBoxGrupos=" + box(userPage, "checkBoxGrupos", "Lectores"));
+        String userPage = admin.get(users + "?reqCode=edit&id=luis").body;
+        admin.submit(userPage, "checkBoxGrupos", box(userPage, "checkBoxGrupos", "Usuarios"),
+                "checkBoxGrupos", box(userPage, "checkBoxGrupos", "Lectores"));
         WebAppServer.Response home = logonAndOpenHome("luis", "luis111");
         assertTrue(home.body, home.body.contains("<h1>Inicio</h1>"));
 
         // out of the group again, as the database keeps no group with members from being deleted
-        saveUser(admin.get(users + "?reqCode=edit&id=luis").body, "Luis", "",
-                "&checkBoxGrupos=" + box(userPage, "checkBoxGrupos", "Usuarios"));
-        admin.post(groups, "reqCode=search&name=Lectores&description=");
-        admin.get(groups + "?reqCode=delete&id=" + enc(value(groupPage, "id")));
-        assertEquals(0, rows(admin.post(groups, "reqCode=search&name=Lectores&description=").body));
+        admin.submit(admin.get(users + "?reqCode=edit&id=luis").body, "checkBoxGrupos", box(userPage, "checkBoxGrupos", "Usuarios"));
+        // the table's heading sorts the search through ServeTable.do, back on this store's screen
+        String sorted = admin.get(sortLink(search(groups, "name", "Lectores").body, "name")).body;
+        assertTrue(sorted, sorted.contains("action=\"/" + groups + "\"") && rows(sorted) == 1);
+        // the users' search is the session's last query: the groups' page shows none of it
+        search(users, "username", "luis");
+        WebAppServer.Response deleted = admin.get(groups + "?reqCode=delete&id=" + enc(value(groupPage, "id")));
+        assertEquals(deleted.body, 200, deleted.status);
+        assertEquals(0, rows(deleted.body));
+        assertEquals(0, rows(search(groups, "name", "Lectores").body));
+    }
+
+    /** The link of a search table's heading that sorts by that column. */
+    public static String sortLink(String page, String column) {
+        Matcher link = Pattern.compile("href=\"/(ServeTable\\.do\\?action=Sort&column=" + column + "&[^\"]*)\"").matcher(page);
+        assertTrue(page, link.find());
+        return link.group(1);
     }
 
     @Test
     public void domainsKeepTheirAttributeValues() throws Exception {
-        String create = "reqCode=saveNew&id=&description=Zona+sur&ambito=AMB_SUR&name=";
-        assertTrue(admin.post(domains, create).body.contains("Dominio es obligatorio."));
-        WebAppServer.Response created = admin.post(domains, create + "Sur");
+        String create = createPage(admin, domains);
+        String[] sur = {"name", "", "description", "Zona sur", "ambito", "AMB_SUR"};
+        assertTrue(admin.submit(create, sur).body.contains("Dominio es obligatorio."));
+        sur[1] = "Sur";
+        WebAppServer.Response created = admin.submit(create, sur);
         assertEquals(302, created.status);
-        String duplicate = admin.post(domains, create + "Sur").body;
+        String duplicate = admin.submit(create, sur).body;
         assertTrue(duplicate, duplicate.contains(ldap ? "ya existe en el directorio" : "No se ha podido crear el elemento"));
 
-        String page = admin.get(created.location.substring(created.location.indexOf(domains))).body;
-        admin.post(domains, "reqCode=save&id=" + enc(value(page, "id")) + "&name=Sur&description=Zona+sur"
-                + "&ambito=" + value(page, "ambito")
-                + "&checkBoxAtributos=" + box(page, "checkBoxAtributos", "provincia")
-                + "&checkBoxValores=" + box(page, "checkBoxValores", "Madrid")
-                + "&checkBoxValores=" + box(page, "checkBoxValores", "Sevilla"));
-        page = admin.get(created.location.substring(created.location.indexOf(domains))).body;
+        String edit = created.location.substring(created.location.indexOf(domains));
+        String page = admin.get(edit).body;
+        admin.submit(page, "checkBoxAtributos", box(page, "checkBoxAtributos", "provincia"),
+                "checkBoxValores", box(page, "checkBoxValores", "Madrid"),
+                "checkBoxValores", box(page, "checkBoxValores", "Sevilla"));
+        page = admin.get(edit).body;
         assertTrue(page, checked(page, "checkBoxAtributos", "provincia"));
         assertTrue(page, checked(page, "checkBoxValores", "Madrid") && checked(page, "checkBoxValores", "Sevilla"));
         assertFalse(page, checked(page, "checkBoxValores", "Barcelona") || checked(page, "checkBoxAtributos", "perfil"));
 
-        admin.post(domains, "reqCode=search&name=Sur");
+        String sorted = admin.get(sortLink(search(domains, "name", "Sur").body, "ambito")).body;
+        assertTrue(sorted, sorted.contains("action=\"/" + domains + "\"") && rows(sorted) == 1);
         admin.get(domains + "?reqCode=delete&id=" + enc(value(page, "id")));
-        assertEquals(0, rows(admin.post(domains, "reqCode=search&name=Sur").body));
+        assertEquals(0, rows(search(domains, "name", "Sur").body));
     }
 }
