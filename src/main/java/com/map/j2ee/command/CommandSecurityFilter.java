@@ -67,11 +67,12 @@ public class CommandSecurityFilter implements Filter {
 
     /**
      * Entries may be separated by any character other than word characters, dots, colons, percent
-     * signs and hyphens, so commas or spaces both work. The match is exact and ignores case; there
-     * is no range or prefix matching.
+     * signs, hyphens and brackets (an IPv6 address as the container may give it, [::1]), so commas
+     * or spaces both work. The match is exact and ignores case; there is no range or prefix
+     * matching.
      */
     private static boolean isPermitted(String permitted, String address) {
-        String[] entries = permitted.split("[^\\w.:%\\-]+");
+        String[] entries = permitted.split("[^\\w.:%\\-\\[\\]]+");
         for (int i = 0; i < entries.length; i++) {
             if (entries[i].length() > 0 && entries[i].equalsIgnoreCase(address)) {
                 return true;

@@ -56,5 +56,7 @@ public class LogonTest {
         assertRefused("nadie", "nada", "Usuario o contrase\u00f1a incorrectos.");
         assertRefused("baja", "baja123", "El usuario est\u00e1 dado de baja.");
         assertRefused("invitado", "invitado123", "El usuario no tiene acceso a la aplicaci\u00f3n.");
+        // an empty name finds every user: the message of the key the DAO gives
+        assertRefused("", "nada", "<li>Hay m\u00e1s de un elemento con el nombre \"\".</li>");
     }
 }

@@ -42,6 +42,10 @@ public class SpringSecurityTest {
         WebAppServer.Response page = session.get("catalogos.action");
         assertEquals(302, page.status);
         assertTrue(page.location, page.location.contains("/login.jsp"));
+        // with a query string too
+        page = new WebAppServer.Session().get("catalogos.action?catalogName=provincias");
+        assertEquals(page.body, 302, page.status);
+        assertTrue(page.location, page.location.contains("/login.jsp"));
         WebAppServer.Response answer = session.post("j_spring_security_check", "j_username=usuario&j_password=usuario123");
         assertEquals(302, answer.status);
         // back to the page asked for, which the security chain now lets through

@@ -14,5 +14,7 @@ public class HomePageTest {
         assertTrue(home.body, home.body.contains("<h1>MAP J2EE framework</h1>"));
         // html:form rendered by the Struts tag library from the jar: the logon action's URL
         assertTrue(home.body, home.body.contains("action=\"/logon.do"));
+        // shown in its Tiles definition, whose title the wait script closes
+        assertTrue(home.body, home.body.contains("document.title='MAP J2EE framework';</script>"));
     }
 }

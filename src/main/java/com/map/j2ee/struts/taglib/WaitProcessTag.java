@@ -162,23 +162,22 @@ public class WaitProcessTag extends TagSupport {
         TagUtils.getInstance().write(this.pageContext, out.toString());
         out = new StringBuffer();
 
+        // The title opening is written before the tiles attribute so that its value lands
+        // inside the quotes.
+        out.append("document.title='");
+        TagUtils.getInstance().write(this.pageContext, out.toString());
+        out = new StringBuffer();
         try {
-            // The title opening is written before the tiles attribute so that its value lands
-            // inside the quotes.
-            out.append("document.title='");
-            TagUtils.getInstance().write(this.pageContext, out.toString());
             GetAttributeTag gat = new GetAttributeTag();
             gat.setPageContext(pageContext);
             gat.setName("title");
             gat.doStartTag();
             gat.doEndTag();
-            out = new StringBuffer();
-            // If the tiles tag fails, this closing quote is never added and the script holds an
-            // unterminated string.
-            out.append("';");
         } catch (JspException e) {
             logger.error("Error:", e);
         }
+        // The string is closed whether or not the tiles attribute was found.
+        out.append("';");
 
         out.append("</script>");
         out.append("\n");

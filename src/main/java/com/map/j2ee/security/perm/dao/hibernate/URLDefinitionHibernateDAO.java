@@ -95,7 +95,7 @@ public class URLDefinitionHibernateDAO extends AbstractMaintenanceHibernateDAO i
         // A second distinct name is an error, which, because names match partially, can happen for
         // a name that also appears inside other names.
         if (i.hasMoreElements()){
-            throw new DAOException("errors.j2ee.db.urlDefinition.unableToGetRepited ", anURLDefinition.getName());
+            throw new DAOException("errors.j2ee.db.urlDefinition.unableToGetRepited", anURLDefinition.getName());
         }
         return tmpUser;
     }

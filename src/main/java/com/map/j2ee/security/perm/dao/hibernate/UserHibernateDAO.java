@@ -75,7 +75,7 @@ public class UserHibernateDAO extends AbstractMaintenanceHibernateDAO implements
                 toReturn = (UserVO) i.next();
                 // Two users whose usernames differ only in case make the lookup fail.
                 if (i.hasNext()) { // Si tiene otro => hay error
-                    throw new DAOException("errors.j2ee.db.group.unableToGetRepited ", anUser.getUsername());
+                    throw new DAOException("errors.j2ee.db.group.unableToGetRepited", anUser.getUsername());
                 }
             }
         } else if (anUser.getId() != null) {

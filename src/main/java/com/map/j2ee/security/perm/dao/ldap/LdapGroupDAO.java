@@ -74,7 +74,7 @@ public class LdapGroupDAO extends AbstractMaintenanceLdapDAO
         GroupVO tmpGroup = (GroupVO) i.next();
         if(i.hasNext())
         {
-            throw new DAOException("errors.j2ee.db.group.unableToGetRepited ", ((GroupVO) toSearch).getName() );
+            throw new DAOException("errors.j2ee.db.group.unableToGetRepited", ((GroupVO) toSearch).getName() );
         }
         this.loadPermissions(tmpGroup);
         return tmpGroup;

@@ -123,7 +123,7 @@ public class LdapUserDAO extends AbstractMaintenanceLdapDAO implements
 		UserVO tmp = (UserVO) i.next();
 		if (i.hasNext()) {
 			throw (new DAOException(
-					"errors.j2ee.db.group.unableToGetRepited ", tmp.getUsername()));
+					"errors.j2ee.db.group.unableToGetRepited", tmp.getUsername()));
 		}
 		loadAllUserReferences(tmp, ctx);
 		return tmp;
