@@ -103,11 +103,7 @@ public final class WebAppServer {
 
         /** Submits the first form of a page to its action, as {@link WebAppServer#form} sends it. */
         public Response submit(String page, String... typed) throws Exception {
-            Matcher form = FORM.matcher(page);
-            if (!form.find()) {
-                throw new IllegalArgumentException("no form in " + page);
-            }
-            return post(attributes(form.group(1)).get("action").substring(1), form(page, typed));
+            return post(attributes(firstForm(page).group(1)).get("action").substring(1), form(page, typed));
         }
 
         /** POSTs a body with the request headers given as name, value pairs. */
@@ -158,6 +154,15 @@ public final class WebAppServer {
         return attributes;
     }
 
+    /** The first form of a page: its attributes, then its content. */
+    private static Matcher firstForm(String page) {
+        Matcher form = FORM.matcher(page);
+        if (!form.find()) {
+            throw new IllegalArgumentException("no form in " + page);
+        }
+        return form;
+    }
+
     /**
      * What the first form of a page posts when its submit button is pressed, as a browser sends it:
      * its hidden, text and password fields, ticked boxes and selected options, with the hidden
@@ -166,10 +171,7 @@ public final class WebAppServer {
      * null value unticks the box).
      */
     public static String form(String page, String... typed) throws Exception {
-        Matcher form = FORM.matcher(page);
-        if (!form.find()) {
-            throw new IllegalArgumentException("no form in " + page);
-        }
+        Matcher form = firstForm(page);
         Map<String, List<String>> fields = new LinkedHashMap<String, List<String>>();
         for (Matcher m = FIELD.matcher(form.group(2)); m.find();) {
             Map<String, String> field = attributes(m.group(1) != null ? m.group(1) : m.group(2));

@@ -158,9 +158,9 @@ public final class ServeTableAction extends Action {
             if (!"ChangeRowsPage".equals(action)) {
                 if("Navigate".equals(action)){
                     int from = Integer.parseInt(request.getParameter("from"));
-                	// the page that starts at that row, so that its number follows the offset
-                	query.setPageNumber(from / query.getPageSize() + 1);
-                	queryResult = query.getList();
+                	// the page that starts at that row, as GoToPage reads it, so that its number
+                	// follows the offset (a query without pages has only the first)
+                	queryResult = query.getRecordsAtPageNumber(query.getPageSize() > 0 ? from / query.getPageSize() + 1 : 1);
                 }
                 else if("GoToPage".equals(action)){
                     // The "from" parameter is read as a page number here, not a row offset as in
