@@ -151,8 +151,8 @@ public class BaseBO {
   }
 
   /**
-   * A nested rollback only decrements; the real rollback happens when the outermost level unwinds,
-   * so an inner rollback does not by itself undo work.
+   * A nested rollback decrements and marks the transaction rollback-only; the real rollback happens
+   * when the outermost level unwinds, so an inner rollback does not by itself undo work.
    */
   public void rollbackTransaction() throws DAOException {
     this.iConnectionCounter--;
@@ -170,6 +170,14 @@ public class BaseBO {
         logger.debug("Se hizo rollback la transacci\u00f3n");
       }
       transaction = null;
+    } else if (transaction != null) {
+      try {
+        transaction.setRollbackOnly();
+      } catch (IllegalStateException e) {
+        throw new DAOException(e);
+      } catch (SystemException e) {
+        throw new DAOException(e);
+      }
     }
 
   }
