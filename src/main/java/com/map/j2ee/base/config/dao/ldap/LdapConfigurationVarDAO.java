@@ -84,7 +84,7 @@ public class LdapConfigurationVarDAO extends AbstractMaintenanceLdapDAO implemen
       StringBuffer query = new StringBuffer("(&(objectclass=").append(CONFVAR_LDAP_CLASS).append(")");
 
       // Codigo.
-      if ( ( useVarNameAsFilter == false ) && ( values.getName() != null )) {
+      if ( ( useVarNameAsFilter == true ) && ( values.getName() != null )) {
         // The name here is matched as a substring, cn=*name*.
         query.append( new StringBuffer(" (").append( CONFVAR_LDAP_FIELDS[0] ).append("=*").toString() );
 
