@@ -288,7 +288,7 @@ public class CatalogKey implements Comparable {
 			// hashes. Keys that tie on all of these compare as 0.
 			CatalogKey key = (CatalogKey)obj;
 			
-			int iRes =  this.hashCode() - key.hashCode() ;	
+			int iRes =  Integer.compare(this.hashCode(), key.hashCode());	
 			
 			if ( iRes < 0 )       return -1;	
 			else if (iRes > 0)   return 1;		
@@ -301,7 +301,7 @@ public class CatalogKey implements Comparable {
 			if(!key.getConfig().getName().equals(this.getConfig().getName())){
 				// Reached only when the config names differ. Otherwise iRes stays 0 from the type
 				// comparison.
-				iRes = this.getConfig().getName().hashCode() - key.getConfig().getName().hashCode();				
+				iRes = Integer.compare(this.getConfig().getName().hashCode(), key.getConfig().getName().hashCode());				
 			}
 			
 			if ( iRes < 0 )       return -1;	
@@ -311,22 +311,22 @@ public class CatalogKey implements Comparable {
 			switch ( mCatalogType ) {
 			case CATALOG_TYPE_XML:
 				
-				iRes = mName.hashCode() - key.mName.hashCode();
+				iRes = Integer.compare(mName.hashCode(), key.mName.hashCode());
 
 				if ( iRes < 0 )       return -1;	
 				else if (iRes > 0)   return 1;	
 				
-				iRes = mLocale.hashCode() - key.mLocale.hashCode();			
+				iRes = Integer.compare(mLocale.hashCode(), key.mLocale.hashCode());			
 				
 				if ( iRes < 0 )       return -1;	
 				else if (iRes > 0)   return 1;	
 				
-				iRes = mLookupField.hashCode() - key.mLookupField.hashCode();			
+				iRes = Integer.compare(mLookupField.hashCode(), key.mLookupField.hashCode());			
 				
 				if ( iRes < 0 )       return -1;	
 				else if (iRes > 0)   return 1;	
 				
-				iRes = mLookupValue.hashCode() - key.mLookupValue.hashCode();			
+				iRes = Integer.compare(mLookupValue.hashCode(), key.mLookupValue.hashCode());			
 
 				if ( iRes < 0 )       return -1;	
 				else if (iRes > 0)   return 1;
@@ -337,33 +337,33 @@ public class CatalogKey implements Comparable {
 			case CATALOG_TYPE_JDBC_TEST:
 				
 				
-				iRes = mTableName.hashCode() - key.mTableName.hashCode();
+				iRes = Integer.compare(mTableName.hashCode(), key.mTableName.hashCode());
                 			
 				if ( iRes < 0 )       return -1;	
 				else if (iRes > 0)   return 1;	
 				
-				iRes = mKeyFieldName.hashCode() - key.mKeyFieldName.hashCode();
+				iRes = Integer.compare(mKeyFieldName.hashCode(), key.mKeyFieldName.hashCode());
 				
 				if ( iRes < 0 )       return -1;	
 				else if (iRes > 0)   return 1;
 				
-				iRes = mValueFieldName.hashCode() - key.mValueFieldName.hashCode();
+				iRes = Integer.compare(mValueFieldName.hashCode(), key.mValueFieldName.hashCode());
 				
 				if ( iRes < 0 )       return -1;	
 				else if (iRes > 0)   return 1;
 				
-				iRes = mLanguage.hashCode() - key.mLanguage.hashCode();
+				iRes = Integer.compare(mLanguage.hashCode(), key.mLanguage.hashCode());
 				
 				if ( iRes < 0 )       return -1;	
 				else if (iRes > 0)   return 1;
 				
 				
-				iRes = mLookupField.hashCode() - key.mLookupField.hashCode();		
+				iRes = Integer.compare(mLookupField.hashCode(), key.mLookupField.hashCode());		
 				
 				if ( iRes < 0 )       return -1;	
 				else if (iRes > 0)   return 1;	
 				
-				iRes = mLookupValue.hashCode() - key.mLookupValue.hashCode();			
+				iRes = Integer.compare(mLookupValue.hashCode(), key.mLookupValue.hashCode());			
 				
 				if ( iRes < 0 )       return -1;	
 				else if (iRes > 0)   return 1;	
