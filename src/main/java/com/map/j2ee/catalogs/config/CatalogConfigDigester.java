@@ -199,6 +199,7 @@ public class CatalogConfigDigester implements DefinesImplementations {
 			digester.addFactoryCreate(
 					"catalogs/catalog/JDBCCatalogImplementation",
 					new ReflectionObjectCreatorFactory(this, JDBCImplementation.class));
+			digester.addSetProperties("catalogs/catalog/JDBCCatalogImplementation");
 
 			// This rule is built but never registered with the digester.
 			CallMethodRule rule = new CallMethodRule("catalogs/catalog/JDBCCatalogImplementation/?", 2);			
