@@ -206,6 +206,9 @@ public abstract class JDBCCatalogBase extends CatalogSortedListSupport
 		} catch (SQLException e) {
 			// The error is kept so the result set and statement are closed before it is rethrown.
 			exc = e;
+		} catch (NullPointerException e) {
+			exc = new SQLException("Valor nulo en code o description");
+			exc.initCause(e);
 		}
 
 		if (result != null) {
