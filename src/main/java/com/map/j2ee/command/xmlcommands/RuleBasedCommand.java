@@ -87,9 +87,8 @@ public class RuleBasedCommand extends AbstractCommand
 		StringBuffer sbSalida = new StringBuffer();
 		try
 		{
-			// A read shorter than the buffer ends the loop, so a reader returning a partial chunk
-			// before its end truncates the result.
-			while(q==2000)
+			// Reads until the reader reports its end, so partial chunks are appended as they come.
+			while(q!=-1)
 			{
 				q=salida.read(sort);
 				if(q>0)
