@@ -136,11 +136,15 @@ public class ImplBaseJPADao implements BaseJPADao {
 									|| (properties[p].getType()
 											.isAssignableFrom(BigDecimal.class))) {
 								// Numeric values are written into the query text directly. A value
-								// of any other type still adds "where" or "and" but no condition
-								// after it, which leaves the query malformed.
+								// of any other type is bound as a named parameter, like text.
 								cadenaWhere = cadenaWhere + "x."
 										+ properties[p].getName() + "="
 										+ getResul.toString();
+							} else {
+								cadenaWhere = cadenaWhere + "x."
+										+ properties[p].getName() + "="
+										+ ":p" + valoresWhere.size();
+								valoresWhere.add(getResul);
 							}
 							break;
 						}
