@@ -18,6 +18,7 @@ import java.util.Map;
 import javax.sql.DataSource;
 
 import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.beanutils.PropertyUtils;
 import org.hibernate.Criteria;
 import org.hibernate.criterion.Restrictions;
 import org.springframework.jdbc.core.ColumnMapRowMapper;
@@ -52,7 +53,7 @@ public class CatalogHibernateDAO extends BaseDAOHibernate implements
             try {
                 // A missing getter or a failing one becomes DAOException with the catalog error
                 // key.
-                Object value = BeanUtils.getSimpleProperty(theCriteriaVO, theFieldName);
+                Object value = PropertyUtils.getSimpleProperty(theCriteriaVO, theFieldName);
                 
                 //Only non-null values are added as restrictions
                 if (value != null)
