@@ -48,8 +48,9 @@ public class JDBCConnectionFactory {
 
     public static JDBCConnectionFactory getInstance() throws DAOException {
         if(theJDBCDAOFactory == null){
-            theJDBCDAOFactory = new JDBCConnectionFactory();
-			theJDBCDAOFactory.loadConfiguration();
+            JDBCConnectionFactory factory = new JDBCConnectionFactory();
+			factory.loadConfiguration();
+			theJDBCDAOFactory = factory;
 		}
 
 		return theJDBCDAOFactory;
