@@ -178,7 +178,7 @@ public class JDBCDAO extends BaseDAO implements DAO {
 			if(queryLimits[0] > 0){
 				tmpInicio= System.currentTimeMillis();
 
-				rs.absolute(queryLimits[0]);
+				for(int vi=0; vi<queryLimits[0] && rs.next(); vi++);
 
 				long tmpFinal= System.currentTimeMillis();
 				logger.debug(new StringBuffer("... Tiempo Posicionamiento (ms)-> ").append(tmpFinal-tmpInicio).toString());
@@ -255,6 +255,7 @@ public class JDBCDAO extends BaseDAO implements DAO {
 				logger.debug(new StringBuffer("[Conexion ").append(this.getClass().getName()).append("]: ").append("Rollback").toString());
 			}
 
+			this.close(this.connection);
 			this.connection = null;
 		}catch (SQLException sqlExc){
 			throw new DAOException(sqlExc, "errors.j2ee.db.rollback");
@@ -319,6 +320,7 @@ public class JDBCDAO extends BaseDAO implements DAO {
 	public void open() throws DAOException{
 		JDBCConnectionFactory frm = JDBCConnectionFactory.getInstance();
 		this.connection = frm.getCon();
+		this.connectionIsClosed = false;
 	}
 
 	/**
@@ -333,6 +335,7 @@ public class JDBCDAO extends BaseDAO implements DAO {
 	public void open(String aName) throws DAOException{
 		JDBCConnectionFactory frm = JDBCConnectionFactory.getInstance();
 		this.connection = frm.getCon(aName);
+		this.connectionIsClosed = false;
 	}
 
 	/**
@@ -775,6 +778,9 @@ public class JDBCDAO extends BaseDAO implements DAO {
 
 			for(vc=0; vc<this.orderBy.length; vc++){
 				if(this.orderBy[vc] != null){
+					if (vc > 0){
+						query.append(",");
+					}//end if
 					query.append(this.orderBy[vc]);
 
 					if (this.ascendingOrder[vc]){
@@ -783,9 +789,6 @@ public class JDBCDAO extends BaseDAO implements DAO {
 						query.append(" DESC");
 					}//end if
 
-					if ((vc) < (this.orderBy.length-1)){
-						query.append(",");
-					}//end if
 				}//end if
 			}//end for
 		}//end if
