@@ -20,6 +20,7 @@ import javax.sql.DataSource;
 
 import org.apache.commons.beanutils.BeanUtils;
 import org.hibernate.Criteria;
+import org.hibernate.Session;
 import org.hibernate.criterion.Restrictions;
 
 public class CatalogJPADAO  implements CatalogDAO{
@@ -38,7 +39,7 @@ public class CatalogJPADAO  implements CatalogDAO{
 
 	public Collection getKeyValueCollection(Class aClass, String aCodigo,
 			String aDescripcion, Collection aListValues) throws DAOException {
-		Criteria criteria = null;
+		Criteria criteria = ((Session) em.getDelegate()).createCriteria(aClass);
 		criteria.add(Restrictions.in(aCodigo, aListValues));
 		return getKeyValueCollection(aClass, criteria, aCodigo, aDescripcion);
 	}
