@@ -286,9 +286,9 @@ public abstract class LdapDAO extends BaseDAO implements DAO
 					index++;
 				}
 				
-				// Every entry left after the skip is collected. Only the server count limit set
-				// above bounds how many there are.
-				while (enumeration.hasMoreElements() ) {
+				// Entries left after the skip are collected up to the end index in queryLimits[1],
+				// when a limit is set.
+				while (enumeration.hasMoreElements() && (queryLimits[1] <= LdapDAO.DO_NOT_LIMIT_COUNT || index < queryLimits[1])) {
 					mResult =  new HashMap();
 					result = (SearchResult)enumeration.next();
 					attrs = result.getAttributes();
@@ -642,6 +642,7 @@ public abstract class LdapDAO extends BaseDAO implements DAO
 							aux = (Map)elementos[i];
 							elementos[i] = elementos[j];
 							elementos[j] = aux;
+							valor1 = valor2;
 						}
 					}
 				}
