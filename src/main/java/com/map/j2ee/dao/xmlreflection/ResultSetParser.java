@@ -17,6 +17,7 @@ import java.util.Vector;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.log4j.Logger;
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
@@ -112,7 +113,7 @@ public class ResultSetParser {
             // The file reference is kept because executeQuery checks that it still exists before
             // every query.
             java.net.URL url = getClass().getClassLoader().getResource(aPropertyFileName);
-            xmlLoadFile = new File(url.getPath());
+            xmlLoadFile = new File(decodePath(url));
             // valueClassName is filled only by the handler during the parse above, from the VALUES
             // element's class attribute.
             valueClass = Class.forName(valueClassName);
@@ -131,6 +132,10 @@ public class ResultSetParser {
         }
     }
 
+    private static String decodePath(java.net.URL url) throws java.io.UnsupportedEncodingException {
+        return java.net.URLDecoder.decode(url.getPath().replace("+", "%2B"), "UTF-8");
+    }
+
     private void loadMappingFile(String fileName, Connection aConnection) throws
         ParserException {
         File ficheroXMLProperties = null;
@@ -142,8 +147,12 @@ public class ResultSetParser {
             throw new ParserException("errors.j2ee.db.xmlparser.mappingFileNotFound", fileName);
         } else {
             url.getFile();
-            String pathFichero = url.getPath();
-            ficheroXMLProperties = new java.io.File(pathFichero);
+            try {
+                String pathFichero = decodePath(url);
+                ficheroXMLProperties = new java.io.File(pathFichero);
+            } catch (java.io.UnsupportedEncodingException eEncoding) {
+                throw new ParserException(eEncoding, "errors.j2ee.db.xmlparser.mappingFileNotFound", fileName);
+            }
         }
         connection = aConnection;
         // A classpath resource that is not a plain file, such as one inside a jar, fails this
@@ -178,7 +187,7 @@ public class ResultSetParser {
     private Object initializeProperty(Object anObject, String anAttrib) throws
         ParserException {
         try {
-            Object anObjectValue = BeanUtils.getSimpleProperty(anObject, anAttrib);
+            Object anObjectValue = PropertyUtils.getSimpleProperty(anObject, anAttrib);
             if (anObjectValue == null) {
                 Field fieldValueClass = null;
                 Class classValueClass = anObject.getClass();
@@ -205,6 +214,8 @@ public class ResultSetParser {
                 } catch (InstantiationException e) {
                     logger.error("Error:", e);
                 }
+            } else {
+                anObject = anObjectValue;
             }
             return anObject;
         } catch (IllegalAccessException iae) {
@@ -249,6 +260,7 @@ public class ResultSetParser {
      * @return Vector of value class instances
      */
     public Vector getCollection(ResultSet rs) throws ParserException {
+        databaseRows = new Vector();
         try {
             ResultSetMetaData rsmd;
             rsmd = rs.getMetaData();
@@ -309,8 +321,8 @@ public class ResultSetParser {
                         }
                     }
                 }
-                // databaseRows is an instance field, so rows from earlier calls on this parser
-                // stay in the returned Vector.
+                // databaseRows is reset at the start of each call, so it holds only the rows of
+                // this result set.
                 databaseRows.addElement(vClassInstance);
             }
         } catch (java.sql.SQLException sqlExc) {
@@ -333,7 +345,9 @@ public class ResultSetParser {
                                  query);
                     tmpInici = System.currentTimeMillis();
                 }
-                querySmt = connection.createStatement();
+                querySmt = queryLimitsMin > 0
+                    ? connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY)
+                    : connection.createStatement();
                 if (queryLimitsMax != -1) {
                     // Limits are 0-based inclusive indexes: a max of 9 caps the fetch at 10 rows,
                     // indexes 0 to 9.
