@@ -14,8 +14,8 @@ public class BaseException extends Exception {
     // Constants
     public static final String APPLICATION_RESOURCES = "ApplicationResources";
     /**
-     * Stays null unless a constructor or setRootCause supplies one; the Throwable cause chain is
-     * never set from it.
+     * Stays null unless a constructor or setRootCause supplies one; getCause reports it as the
+     * Throwable cause.
      */
     private Throwable rootCause = null;
     /**
@@ -136,6 +136,14 @@ public class BaseException extends Exception {
     * @return Throwable
     */
     public Throwable getRootCause() {
+        return rootCause;
+    }
+
+    /*
+    * Links RootCause into the Throwable cause chain
+    * @return Throwable
+    */
+    public Throwable getCause() {
         return rootCause;
     }
 
