@@ -76,6 +76,7 @@ public class ExceptionHandler {
 		
 	    	final StringBuffer mensaje=new StringBuffer("No se puede inicializar el objeto ExceptionHandler para la gestion de excepciones. No se encuentra el fichero xml. ");
 			logger.error(mensaje.append(ex.getMessage()).toString());
+			this.exceptionTable = new HashMap();
 		
 	    }
 	}
