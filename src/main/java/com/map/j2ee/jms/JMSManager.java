@@ -68,13 +68,21 @@ public class JMSManager{
 		// first has loaded the configuration and the resources.
 		if (jmsManager == null) {
 			jmsManager = new  JMSManager();
-			// The configuration must be loaded after the instance exists, because
-			// loadConfiguration writes into jmsManager, and before initResources, which reads
-			// configurationVO.
-			loadConfiguration();
-			// If initResources throws, jmsManager is already assigned, so later calls return a
-			// half-built instance without retrying.
-			jmsManager.initResources();	
+			boolean initialized = false;
+			try {
+				// The configuration must be loaded after the instance exists, because
+				// loadConfiguration writes into jmsManager, and before initResources, which reads
+				// configurationVO.
+				loadConfiguration();
+				// If initResources throws, the half-built instance is discarded, so a later call
+				// retries the initialization.
+				jmsManager.initResources();
+				initialized = true;
+			} finally {
+				if (!initialized) {
+					jmsManager = null;
+				}
+			}
 		}
 		return jmsManager;
 	}
@@ -180,7 +188,7 @@ public class JMSManager{
             //object message
             if (logger.isDebugEnabled()) { logger.debug(">> creating Message"); }
             // A single message object is reused by the two-argument sendObjectMessage, so
-            // concurrent callers on that path overwrite each other's type and body.
+            // callers on that path are serialized on the manager.
             this.objectMessage = senderSession.createObjectMessage();
             if (logger.isDebugEnabled()) { logger.debug(">> Empty Message created"); }
             // The pool size is parsed from text; a non-numeric value throws NumberFormatException,
@@ -196,6 +204,7 @@ public class JMSManager{
 			throw new JMSException (e,"errors.jms.resources.naming");
 		}catch(Exception e){
 			logger.error(">> exception ",e);
+			throw new JMSException (e,"errors.jms.resources");
 		}
 		
 	}//dai 
@@ -213,11 +222,13 @@ public class JMSManager{
 	 */
 	public void sendObjectMessage( String aMessageType, Serializable aSerializable) throws JMSException{		
 		try {			
-			// Type and body are set on the shared message just before sending; a call from another
-			// thread in between changes what gets sent.
-			objectMessage.setJMSType(aMessageType);
-			objectMessage.setObject(aSerializable);
-			queueSender.send(objectMessage);
+			// Type and body are set on the shared message just before sending; calls from other
+			// threads wait on the manager, so none of them changes what gets sent.
+			synchronized (this) {
+				objectMessage.setJMSType(aMessageType);
+				objectMessage.setObject(aSerializable);
+				queueSender.send(objectMessage);
+			}
 			if (logger.isInfoEnabled()) { logger.info("Message Sent >>");}
 		} catch (javax.jms.JMSException e) {
 			logger.error("JMSException : ",e);
