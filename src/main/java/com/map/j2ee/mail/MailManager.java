@@ -3,6 +3,7 @@ package com.map.j2ee.mail;
 import com.map.j2ee.base.config.Configuration;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,11 +14,13 @@ import java.util.Properties;
 import javax.activation.DataHandler;
 import javax.activation.DataSource;
 import javax.activation.FileDataSource;
+import javax.mail.Authenticator;
 import javax.mail.BodyPart;
 import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.Multipart;
 import javax.mail.Part;
+import javax.mail.PasswordAuthentication;
 import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.internet.AddressException;
@@ -348,12 +351,19 @@ public class MailManager
         if (mailVO.getPort() > 0)
             props.put("mail." + props.get("mail.transport.protocol") + ".port", String.valueOf(mailVO.getPort()));
         
-        // Authentication is turned on only when a user name is given; no Authenticator is passed
-        // to the session.
+        // Authentication is turned on only when a user name is given; the credentials are then
+        // supplied to the session through an Authenticator.
         if ( (mailVO.getUserName()!=null)&&(!mailVO.getUserName().equals("")) ) {
             props.put("mail.smtp.auth", "true");
             props.put("mail.user", mailVO.getUserName());
 			props.put("mail.password", mailVO.getPassword());
+            final String authUser = mailVO.getUserName();
+            final String authPassword = mailVO.getPassword();
+            return Session.getInstance( props, new Authenticator() {
+                protected PasswordAuthentication getPasswordAuthentication() {
+                    return new PasswordAuthentication(authUser, authPassword);
+                }
+            });
         }
         // getDefaultInstance caches the first session created, so later calls with other settings
         // can get the session built from the first settings.
@@ -412,12 +422,13 @@ public class MailManager
 		byte[] buf = new byte[1024]; 
 		String str="";
 		BufferedInputStream in = new BufferedInputStream(aInputS,1024);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		//Note: This does not close the streams at the end if an error occurs
 		while ((pos = in.read(buf, 0, 1024)) != -1){
-			// Each chunk is decoded on its own, so a multibyte UTF-8 character split across a
-			// 1024-byte boundary is decoded wrongly.
-			str += new String (buf, 0, pos, "UTF-8");
+			// The bytes are gathered first and decoded together once the stream ends.
+			out.write(buf, 0, pos);
 		}
+		str = out.toString("UTF-8");
 		// The stream is closed only on success.
 		in.close();
 		return str;
