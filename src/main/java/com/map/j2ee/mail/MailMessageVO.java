@@ -86,8 +86,9 @@ public class MailMessageVO {
 	 * @exception AddressException is thrown for an invalid address
      */
     private InternetAddress[] getAddressFromArray(ArrayList anArr) throws AddressException {
-		// Uses the list's toString form "[a, b]" as the address text to parse.
-		return InternetAddress.parse (anArr.toString());
+		// Uses the list's toString form "[a, b]", without the enclosing brackets, as the address text to parse.
+		String aStr = anArr.toString();
+		return InternetAddress.parse (aStr.substring(1, aStr.length() - 1));
     }
 	
 	/**

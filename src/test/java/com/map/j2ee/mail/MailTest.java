@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.mail.BodyPart;
 import javax.mail.Multipart;
@@ -84,7 +85,10 @@ public class MailTest {
         out.write("<p>Pie del fichero</p>");
         out.close();
         MailMessageVO mensaje = new MailMessageVO();
-        mensaje.setTo("usuario@127.0.0.1");
+        ArrayList para = new ArrayList();
+        para.add("usuario@127.0.0.1");
+        para.add("admin@127.0.0.1");
+        mensaje.setTo(para);
         mensaje.setSubject("Mensaje con fichero HTML");
         mensaje.setHtmlContents("<p>Cuerpo</p>");
         mensaje.setHtmlFileContents(html.getPath());
@@ -95,6 +99,7 @@ public class MailTest {
         mensaje.setAttachments(adjuntos);
         MailManager.getInstance().sendEmail(mensaje);
 
+        assertTrue(Arrays.asList(recibido("Mensaje con fichero HTML").getAllRecipients()).contains(new InternetAddress("admin@127.0.0.1")));
         Multipart partes = (Multipart) recibido("Mensaje con fichero HTML").getContent();
         assertEquals("<p>Cuerpo</p><BR> <HR> <p>Pie del fichero</p>", partes.getBodyPart(0).getContent());
         assertEquals(3, partes.getCount());
