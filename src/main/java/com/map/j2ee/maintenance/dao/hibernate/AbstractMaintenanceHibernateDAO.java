@@ -14,6 +14,7 @@ import org.apache.commons.logging.LogFactory;
 import org.hibernate.EntityMode;
 import org.hibernate.Hibernate;
 import org.hibernate.Session;
+import org.hibernate.Transaction;
 
 /**
  * Clase base para implementaciones particulares del <code>MaintenanceDAO</code>. Se provee un
@@ -173,9 +174,11 @@ public abstract class AbstractMaintenanceHibernateDAO extends BaseDAOHibernate i
         Session session = getHibernateTemplate().getSessionFactory().openSession();
         // EntityMode: DOM4J -> Devolvera objetos Document
         Session dom4jSession = session.getSession(EntityMode.DOM4J);
-        // The entity name is fixed, so this method only persists that one mapped type, whatever
-        // the DAO's persistentObjectType is. There is no transaction or flush before close.
-        dom4jSession.saveOrUpdate("com.map.vue.model.actividades.DefinicionProceso",o);
+        // The entity name is the DAO's persistentObjectType. The save runs in a transaction that
+        // is committed before close.
+        Transaction tx = session.beginTransaction();
+        dom4jSession.saveOrUpdate(getPersistentObjectType(),o);
+        tx.commit();
         session.close();
         return o;
     }
