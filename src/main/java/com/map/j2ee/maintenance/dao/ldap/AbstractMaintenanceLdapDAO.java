@@ -366,9 +366,8 @@ public abstract class AbstractMaintenanceLdapDAO extends LdapDAO implements Main
     }
 
     /**
-     * The interface method declares no checked exception. The error is captured in exToThrow but
-     * never thrown, and close failures are swallowed, so a failed hydration leaves the object
-     * partly loaded and the caller gets no exception.
+     * The interface method declares no checked exception, so the error captured in exToThrow is
+     * rethrown after close wrapped in an unchecked exception. Close failures are swallowed.
      */
     public void hidrateObject(BaseVO toHidrate, boolean cascade) {
         // Se abre la conexion Ldap...
@@ -387,6 +386,9 @@ public abstract class AbstractMaintenanceLdapDAO extends LdapDAO implements Main
                     close(ctx);
                 } catch (Exception e) {}
             }
+        }
+        if (exToThrow != null) {
+            throw new RuntimeException(exToThrow);
         }
     }
 
