@@ -62,13 +62,13 @@ public class JPAEntityToUser060VOConversor implements JPAEntityToVOConversor {
 				userVO.setNumero(entidad.getNumero());
 			else
 				userVO.setNumero("0");
-			// A null organismo becomes "0"; otherwise its int value is turned into a decimal
+			// A null organismo stays null; otherwise its int value is turned into a decimal
 			// string, for example 12 becomes "12".
 			if (entidad.getOrganismo() != null && !"".equals(entidad.getOrganismo()))
 				userVO.setOrganismo(new Long(entidad.getOrganismo()
 						.intValue()).toString());
 			else
-				userVO.setOrganismo("0");
+				userVO.setOrganismo(null);
 			userVO.setPais(entidad.getPais());
 			userVO.setPassword(entidad.getPassword());
 			userVO.setPiso(entidad.getPiso());
@@ -80,12 +80,12 @@ public class JPAEntityToUser060VOConversor implements JPAEntityToVOConversor {
 			userVO.setTelefono(entidad.getTelefono());
 			userVO.setTelefono2(entidad.getTelefono2());
 			userVO.setUsername(entidad.getUsername());
-			// Same rule as organismo: null becomes "0", otherwise the int value as a string.
+			// Same rule as organismo: null stays null, otherwise the int value as a string.
 			if (entidad.getUnidadorganizacional() != null)
 				userVO.setUnidadOrganizacional(new Long(entidad
 						.getUnidadorganizacional().intValue()).toString());
 			else
-				userVO.setUnidadOrganizacional("0");
+				userVO.setUnidadOrganizacional(null);
 			ArrayList grupos = new ArrayList();
 			// With no groups, setGroups is never called, so the VO keeps whatever default
 			// User060VO gives it.
@@ -143,8 +143,8 @@ public class JPAEntityToUser060VOConversor implements JPAEntityToVOConversor {
 			entidad.setNif(userVO.getNif());
 			entidad.setNombre(userVO.getNombre());
 			entidad.setNumero(userVO.getNumero());			
-			// Empty or null leaves organismo unset, so the "0" placeholder from convertToBaseVO is
-			// parsed back as 0.
+			// Empty or null leaves organismo unset, so a missing organismo from convertToBaseVO
+			// stays null.
 			if (userVO.getOrganismo() !=  null && !"".equals(userVO.getOrganismo()))
 				entidad.setOrganismo(Integer.parseInt(userVO.getOrganismo()));
 			entidad.setPais(userVO.getPais());
