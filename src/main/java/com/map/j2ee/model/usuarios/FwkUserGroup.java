@@ -25,6 +25,7 @@ public class FwkUserGroup extends AbstractBaseJPAEntity implements Serializable 
 	@Id
 	@Column(name = "IDGROUP")
 	private String idGrupo;
+	@Id
 	@Column(name = "IDUSUARIO")
 	private String idUsuario;
 
