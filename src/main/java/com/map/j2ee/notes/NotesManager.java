@@ -44,7 +44,7 @@ public class NotesManager {
     catch (lotus.domino.NotesException e) {
       logger.error(this.configurationVO.getServer() + ":" + this.configurationVO.getPort() + ", Username:" + this.configurationVO.getUsername());
       logger.error("Error :" + e.text + "Id :" + e.id, e);
-      throw new NotesException("errors.notes.session.unableToCreate", this.configurationVO.getServer() + ":" + this.configurationVO.getPort() + ", Username:" + this.configurationVO.getUsername() + ", Password: " + this.configurationVO.getPassword());
+      throw new NotesException("errors.notes.session.unableToCreate", this.configurationVO.getServer() + ":" + this.configurationVO.getPort() + ", Username:" + this.configurationVO.getUsername());
     }
   }
 
@@ -58,7 +58,7 @@ public class NotesManager {
     catch (lotus.domino.NotesException e) {
       logger.error(aNotesConf.getServer() + ":" + aNotesConf.getPort() + ", Username:" + aNotesConf.getUsername());
       logger.error("Error :" + e.text + "Id :" + e.id, e);
-      throw new NotesException("errors.notes.session.UnableToCreate", aNotesConf.getServer() + ":" + aNotesConf.getPort() + ", Username:" + aNotesConf.getUsername() + ", Password: " + aNotesConf.getPassword());
+      throw new NotesException("errors.notes.session.UnableToCreate", aNotesConf.getServer() + ":" + aNotesConf.getPort() + ", Username:" + aNotesConf.getUsername());
     }
   }
 
