@@ -14,10 +14,18 @@ public class ParserFactory {
     super();
   }
 
-  public static ParserFactory getInstance() throws ParserException {
+  public static synchronized ParserFactory getInstance() throws ParserException {
     if (parserF == null) {
       parserF = new ParserFactory();
-      loadConfiguration();
+      boolean loaded = false;
+      try {
+        loadConfiguration();
+        loaded = true;
+      } finally {
+        if (!loaded) {
+          parserF = null;
+        }
+      }
     }
     return parserF;
   }
