@@ -54,8 +54,16 @@ public class CacheJob implements Job {
             return;
         }
         StringTokenizer files = new StringTokenizer(data.getString(CACHE_MANAGER_SERVLET_URLS), ",", false);
+        JobExecutionException error = null;
         while (files.hasMoreTokens()) {
-            sendRequest(files.nextToken().trim());            
+            try {
+                sendRequest(files.nextToken().trim());
+            } catch (JobExecutionException e) {
+                error = e;
+            }
+        }
+        if (error != null) {
+            throw error;
         }
     }
     

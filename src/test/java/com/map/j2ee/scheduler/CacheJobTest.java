@@ -45,14 +45,14 @@ public class CacheJobTest {
         db.update("insert into FWK_CAT_PROVINCIA (CODIGO, NOMBRE) values (?, ?)", new Object[] {"44", "Teruel"});
         try {
             assertFalse(CatalogTest.catalog("es-ES", "provincias").contains("\"Teruel\""));
-            assertEquals("ok", run(scheduler, job, base + "CacheManagerServlet"));
+            // a page that does not answer fails the job, and the URLs after it are still called
+            assertEquals(JobExecutionException.class, run(scheduler, job, base + "noExiste.jsp, " + base + "CacheManagerServlet").getClass());
             assertTrue(CatalogTest.catalog("es-ES", "provincias").contains("\"Teruel\""));
         } finally {
             db.update("delete from FWK_CAT_PROVINCIA where CODIGO = ?", new Object[] {"44"});
             run(scheduler, job, base + "CacheManagerServlet");
         }
-        // a page that does not answer
-        assertEquals(JobExecutionException.class, run(scheduler, job, base + "noExiste.jsp").getClass());
+        assertEquals("ok", run(scheduler, job, base + "CacheManagerServlet"));
     }
 
     private static Object run(Scheduler scheduler, JobDetail job, String urls) throws Exception {
