@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
+import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.commons.digester.Digester;
 import org.apache.commons.digester.Rule;
@@ -246,7 +247,7 @@ public class ScheduleBuilder {
          */
         public void begin(String namespace, String name, Attributes attributes) throws Exception {
             Trigger trigger = (Trigger)digester.peek();
-            PropertyUtils.setProperty(trigger, attributes.getValue("property"), attributes.getValue("value"));
+            BeanUtils.setProperty(trigger, attributes.getValue("property"), attributes.getValue("value"));
         }
     }
 }
