@@ -50,6 +50,11 @@ public class SchedulerPlugIn implements PlugIn
 	* que describe las tareas programadas.
 	*/
 	private String cSchedulesConfigFilesName = "";
+
+	/**
+	* Scheduler arrancado en init, que se para en destroy.
+	*/
+	private org.quartz.Scheduler scheduler;
     
 	/**
 	* Devuelve la lista de nombres de ficheros con el formato
@@ -161,7 +166,8 @@ public class SchedulerPlugIn implements PlugIn
 			{
 				// Started only after every file is scheduled. A failure on any file skips the
 				// start.
-				manager.getScheduler().start();
+				this.scheduler = manager.getScheduler();
+				this.scheduler.start();
 			} 
 			catch (org.quartz.SchedulerException e)
 			{
@@ -180,10 +186,20 @@ public class SchedulerPlugIn implements PlugIn
 	} // public void init(ActionServlet aServlet, ModuleConfig config)
 	    
 	/**
-	 * The scheduler is not shut down here, so it keeps running after the plug-in is destroyed.
+	 * The scheduler is shut down here when the plug-in is destroyed.
 	 */
 	public void destroy()
 	{
+		try
+		{
+			if (this.scheduler != null)
+				this.scheduler.shutdown();
+		}
+		catch (org.quartz.SchedulerException e)
+		{
+			this.genErrorLog("destroy", new Object[]{e});
+		}
+		this.scheduler = null;
 	}
 	
 	/**
