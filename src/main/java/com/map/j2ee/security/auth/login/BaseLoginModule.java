@@ -11,6 +11,7 @@ import com.map.j2ee.security.perm.model.UserVO;
 import com.map.j2ee.struts.base.SpringPlugin;
 
 import java.io.IOException;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
@@ -37,6 +38,8 @@ public abstract class BaseLoginModule implements LoginModule {
     private String cbPassword;
     private boolean verification = false;
     private TypedPrincipal userName;
+    private Set addedPrincipals = new HashSet();
+    private BaseCredential credential;
     private static Logger logger = Logger.getLogger(BaseLoginModule.class);
     
     public void initialize(Subject subject, CallbackHandler callbackHandler,
@@ -108,11 +111,6 @@ public abstract class BaseLoginModule implements LoginModule {
                     
                     if (tmpUserVO == null) {
                         tmpUserVO = findUserData(manager);
-                        if (tmpUserVO == null) {
-                            throw new BaseException(
-                                    "errors.j2ee.db.usuarioNoEncontrado",
-                                    this.getCbName());
-                        }
                     }
                     if (tmpUserVO != null) {
                         if (tmpUserVO.getEliminado() != null && 
@@ -126,6 +124,11 @@ public abstract class BaseLoginModule implements LoginModule {
                 
                 if (!bValidUser && bFoundUserEliminated) {
                     throw new BaseException("errors.j2ee.db.usuarioEliminado",
+                            this.getCbName());
+                }
+                if (!bValidUser) {
+                    throw new BaseException(
+                            "errors.j2ee.db.usuarioNoEncontrado",
                             this.getCbName());
                 }
                 // set la informacion del contexto donde se encontro el usuario
@@ -167,8 +170,10 @@ public abstract class BaseLoginModule implements LoginModule {
                                 ((GroupVO)iter.next()).getTipoPermiso(),
                                 3);
 
-                        ((Set) this.getSubject().getPrincipals())
-                                .add(tmpTypedP);
+                        if (((Set) this.getSubject().getPrincipals())
+                                .add(tmpTypedP)) {
+                            addedPrincipals.add(tmpTypedP);
+                        }
                     }
                 }
 
@@ -179,20 +184,26 @@ public abstract class BaseLoginModule implements LoginModule {
                                 ((DomainVO)iter.next()).getAmbito(),
                                 2);
 
-                        ((Set) this.getSubject().getPrincipals())
-                                .add(tmpTypedP);
+                        if (((Set) this.getSubject().getPrincipals())
+                                .add(tmpTypedP)) {
+                            addedPrincipals.add(tmpTypedP);
+                        }
                     }
                 }
                 
-                this.getSubject().getPrivateCredentials().add(
-                        new BaseCredential(getCbPassword()));
+                BaseCredential tmpCredential = new BaseCredential(getCbPassword());
+                if (this.getSubject().getPrivateCredentials().add(tmpCredential)) {
+                    credential = tmpCredential;
+                }
 
                 userName = new HTTPTypedPrincipal(getCbName(),
                         1);
                 ((HTTPTypedPrincipal)userName).setUserData("userObjectSession",tmpUserVO);
             
                 userName = addAdditionalInformation2User((HTTPTypedPrincipal)userName);            
-                ((Set) this.getSubject().getPrincipals()).add(userName);
+                if (((Set) this.getSubject().getPrincipals()).add(userName)) {
+                    addedPrincipals.add(userName);
+                }
 
                 if (logger.isDebugEnabled()) {
                     logger.debug(this.getSubject().toString());
@@ -240,13 +251,22 @@ public abstract class BaseLoginModule implements LoginModule {
 
             return true;
         } else {
+            this.logout();
             return false;
         }
     }
 
     public boolean logout() throws LoginException {
         try {
-            this.getSubject().getPrincipals().clear();
+            this.getSubject().getPrincipals().removeAll(addedPrincipals);
+            addedPrincipals.clear();
+            if (credential != null) {
+                this.getSubject().getPrivateCredentials().remove(credential);
+                credential = null;
+            }
+            userName = null;
+            setCbName(null);
+            setCbPassword(null);
             this.setVerification(false);
             return true;
         } catch (Exception e) {
