@@ -16,6 +16,8 @@ import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
 import javax.naming.directory.DirContext;
 import javax.naming.directory.InitialDirContext;
+import javax.naming.ldap.Rdn;
+import javax.security.auth.login.FailedLoginException;
 import javax.security.auth.login.LoginException;
 
 public class LDAPLoginModule extends BaseLoginModule {
@@ -39,6 +41,9 @@ public class LDAPLoginModule extends BaseLoginModule {
     	iPosContextLogon = -1;
     	posiblesUsuarios = new ArrayList();
     	iPosPosiblesContextLogon = -1;
+    	if (this.getCbPassword() == null || String.valueOf(this.getCbPassword()).length() == 0) {
+    		throw new FailedLoginException("Password is required");
+    	}
     	int iPosUserContext2Login = -1;
     	do{
     		iPosUserContext2Login++;
@@ -56,7 +61,7 @@ public class LDAPLoginModule extends BaseLoginModule {
                     
                     principal = this.getOptions().getProperty("LDAPUserKey")
                                 + "="
-                                + this.getCbName()
+                                + Rdn.escapeValue(this.getCbName())
                                 + ","
                                 + this.getOptions().getProperty(userContext2Login[iPosUserContext2Login]);
                     
@@ -101,54 +106,24 @@ public class LDAPLoginModule extends BaseLoginModule {
         return true;
     }
 
-    /**
-     * This method attempts to invalidate the state of the module.
-     *
-     * @exception LoginException if the verification fails.
-     * @return true if the login attempt failed, false otherwise.
-     */
-
-   public boolean abort() throws LoginException{
-
-       if(!this.isVerification()){
-           // login attempt failed
-           this.setCbName(null);
-           this.setCbPassword(null);
-           this.setVerification(false);
-           return true;
-       }else{
-           return false;
-       }
-    }
-
-    /**
-     * This method clear the Subject.
-     * <p>
-     *
-     * @exception LoginException if unable to logout.
-     * @return true in all cases to indicate that the method succeeded.
-     */
-    public boolean logout() throws LoginException{
-       try
-       {
-           this.getSubject().getPrincipals().clear();
-           this.setVerification(false);          
-           return true;
-       }
-       catch(Exception e)
-       {
-           throw new LoginException(e.toString());
-       }
-    }
     protected void setOptions(java.util.Properties options){
         if (options.containsKey("LDAPContextFactory") &&
             options.containsKey("LDAPServerUrl") &&
             options.containsKey("LDAPUserKey") &&
-            options.containsKey(userContext2Login[getPositionContext()]) &&
+            containsUserContext(options) &&
             options.containsKey("LDAPAuthenticationType") &&
             options.containsKey("LDAPServerUrl")){
             super.setOptions(options);
         }
+    }
+    
+    private boolean containsUserContext(java.util.Properties options) {
+        for (int i = 0; i < userContext2Login.length; i++) {
+            if (options.containsKey(userContext2Login[i])) {
+                return true;
+            }
+        }
+        return false;
     }
     
     protected HTTPTypedPrincipal addAdditionalInformation2User(HTTPTypedPrincipal typedPrincipal) {
