@@ -12,6 +12,8 @@ import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.DirContext;
 import javax.naming.directory.InitialDirContext;
+import javax.naming.ldap.Rdn;
+import javax.security.auth.login.FailedLoginException;
 import javax.security.auth.login.LoginException;
 
 public class LDAPMixedLoginModule extends BaseLoginModule {
@@ -25,6 +27,10 @@ public class LDAPMixedLoginModule extends BaseLoginModule {
 
     public boolean loginPrivate() throws LoginException {
         LoginException exc = null;
+        if (this.getCbPassword() == null
+                || String.valueOf(this.getCbPassword()).length() == 0) {
+            throw new FailedLoginException("Password is empty");
+        }
         try {
             props = new Hashtable();
             props.put("java.naming.factory.initial",
@@ -34,7 +40,7 @@ public class LDAPMixedLoginModule extends BaseLoginModule {
             String principal = "";
             principal = this.getOptions().getProperty("LDAPUserKey")
                         + "="
-                        + this.getCbName()
+                        + Rdn.escapeValue(this.getCbName())
                         + ","
                         + this.getOptions().getProperty("LDAPUserSuperContext");
             
@@ -75,45 +81,6 @@ public class LDAPMixedLoginModule extends BaseLoginModule {
         return true;
     }
 
-    /**
-     * This method attempts to invalidate the state of the module.
-     *
-     * @exception LoginException if the verification fails.
-     * @return true if the login attempt failed, false otherwise.
-     */
-
-   public boolean abort() throws LoginException{
-
-       if(!this.isVerification()){
-           // login attempt failed
-           this.setCbName(null);
-           this.setCbPassword(null);
-           this.setVerification(false);
-           return true;
-       }else{
-           return false;
-       }
-    }
-
-    /**
-     * This method clear the Subject.
-     * <p>
-     *
-     * @exception LoginException if unable to logout.
-     * @return true in all cases to indicate that the method succeeded.
-     */
-    public boolean logout() throws LoginException{
-       try
-       {
-           this.getSubject().getPrincipals().clear();
-           this.setVerification(false);          
-           return true;
-       }
-       catch(Exception e)
-       {
-           throw new LoginException(e.toString());
-       }
-    }
     
     protected HTTPTypedPrincipal addAdditionalInformation2User(HTTPTypedPrincipal typedPrincipal) {
         return typedPrincipal;
