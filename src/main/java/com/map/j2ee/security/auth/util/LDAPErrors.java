@@ -36,7 +36,7 @@ public class LDAPErrors {
         while (sTok.hasMoreTokens()) {
             code = sTok.nextToken();
             // Only the fourth token is examined; a message with fewer than four tokens leaves code
-            // holding its last token, which is then parsed unchecked below.
+            // empty, which routes to the "not found" branch below.
             if (i == 3) {
                 try {
                     Integer.parseInt(code);
@@ -48,6 +48,7 @@ public class LDAPErrors {
                 }
                 break;
             }
+            code = "";
             i++;
         }
         BaseException baseE;
