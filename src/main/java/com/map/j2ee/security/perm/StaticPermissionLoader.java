@@ -39,7 +39,7 @@ public class StaticPermissionLoader extends AbstractPermissionLoader {
     /**
      * Almacena los permisos obtenidos por grupo de seguridad
      */
-    private Hashtable permisos = new Hashtable();
+    private volatile Hashtable permisos = new Hashtable();
     /**
      * URLs protegidas.
      */
@@ -141,15 +141,16 @@ public class StaticPermissionLoader extends AbstractPermissionLoader {
         }
         // Needs urlsManager, so init() sets it via super.init() first.
         protectedUrls = urlsManager.getURLDefinitions(new URLDefinitionVO());
-        permisos = new Hashtable();
+        Hashtable nuevosPermisos = new Hashtable();
         grupo = new GroupVO();
         Collection groups = groupDao.getObjects(grupo);
         for (Iterator it = groups.iterator(); it.hasNext();) {
             grupo = (GroupVO) it.next();
             groupDao.loadPermissions(grupo);
             // Groups sharing a tipoPermiso overwrite each other; the last loaded wins.
-            permisos.put(grupo.getTipoPermiso(), grupo.getPermissions());
+            nuevosPermisos.put(grupo.getTipoPermiso(), grupo.getPermissions());
         }
+        permisos = nuevosPermisos;
         this.structureLoaded = true;
     }
 
