@@ -108,11 +108,10 @@ public class DominioForm extends BaseActionForm implements Serializable {
 
 	/**
 	 * Devuelve el numero de valores en total que pueden almacenar todos los atributos del dominio
-	 * @return numero total de valores, o 0 si algun atributo no tiene valores
+	 * @return numero total de valores; los atributos sin valores cuentan como 0
 	 */
 	private int getNumValoresTodosLosAtributos() {
-		// Returns 0 as soon as one attribute has null possible values, even if earlier attributes
-		// had some, so InformarCheckboxes then gets an empty value array.
+		// Attributes with null possible values count as zero values and are skipped.
 		Collection valoresAtributoActual = null;
 		int cuantos = 0;
 		// Sums sizes in list order; the total must equal the number of values InformarCheckboxes
@@ -121,7 +120,7 @@ public class DominioForm extends BaseActionForm implements Serializable {
 			AttributeVO attributeVO = (AttributeVO)atributos.get(i);
             valoresAtributoActual = attributeVO.getPosibleValues();
             if(valoresAtributoActual == null){
-            	return 0;
+            	continue;
             }
             cuantos = cuantos+valoresAtributoActual.size();
         }
@@ -155,6 +154,9 @@ public class DominioForm extends BaseActionForm implements Serializable {
         		checkBoxAtributos[i] = new StringBuffer().append(i).toString();
         	}
         	valoresAtributo = attributeVO.getPosibleValues();
+        	if(valoresAtributo == null){
+        		continue;
+        	}
         	iter = valoresAtributo.iterator();
         	if(logger.isDebugEnabled())logger.debug(new StringBuffer("Valores que tiene el atributo ").append(attributeVO.getId()).append(",").append(valoresAtributo.toString()).toString());
         	// Looked up again outside the containsKey test, so attributeValueVO never carries over
@@ -212,6 +214,9 @@ public class DominioForm extends BaseActionForm implements Serializable {
     	for(int i=0;i<atributos.size();i++){
     		AttributeVO attributeVO = (AttributeVO)atributos.get(i);
             valoresAtributoActual = attributeVO.getPosibleValues();
+            if(valoresAtributoActual == null){
+            	continue;
+            }
             Iterator iter = valoresAtributoActual.iterator();
     		while(iter.hasNext()) {
     			if(indexValue == j){
