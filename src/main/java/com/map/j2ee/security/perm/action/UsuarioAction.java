@@ -437,7 +437,7 @@ public class UsuarioAction extends MaintenanceBaseImplAction {
 	    	tmpUsuario.setGroups(sessionUser.getGroups());
 	    	tmpUsuario.setDomains(sessionUser.getDomains());
     		//Miramos si hay que establecer el password con el nuevo passw.
-	        String passwd = this.getUserPsswdFromSession(request.getSession());
+	        String passwd = sessionUser.getPassword();
 	        
 	        UsuarioForm usuarioForm = (UsuarioForm)form;
 	        if (!usuarioForm.getPassword().equals("") && 
@@ -456,6 +456,7 @@ public class UsuarioAction extends MaintenanceBaseImplAction {
 	            // El usuario no cambia su passwd, se mantiene el antiguo.
 	            usuarioForm.setPassword(passwd);
 	        }
+	        tmpUsuario.setPassword(usuarioForm.getPassword());
 	        	        
 	        getMaintenanceManager().update(tmpUsuario); 
 	    	return this.redirigirAEdicionSelf(mapping, tmpUsuario);
