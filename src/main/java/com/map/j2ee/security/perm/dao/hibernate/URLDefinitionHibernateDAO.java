@@ -91,11 +91,18 @@ public class URLDefinitionHibernateDAO extends AbstractMaintenanceHibernateDAO i
         }
 		
         Enumeration i = URLColl.elements();
-        URLDefinitionVO tmpUser = (URLDefinitionVO)i.nextElement();
-        // A second distinct name is an error, which, because names match partially, can happen for
-        // a name that also appears inside other names.
-        if (i.hasMoreElements()){
-            throw new DAOException("errors.j2ee.db.urlDefinition.unableToGetRepited", anURLDefinition.getName());
+        URLDefinitionVO tmpUser = null;
+        // Names match partially in the query, so only definitions whose name equals the criteria
+        // name (ignoring case) are kept; a second such definition is an error.
+        while (i.hasMoreElements()){
+            URLDefinitionVO def = (URLDefinitionVO)i.nextElement();
+            if (anURLDefinition.getName() != null && !anURLDefinition.getName().equalsIgnoreCase(def.getName())) {
+                continue;
+            }
+            if (tmpUser != null) {
+                throw new DAOException("errors.j2ee.db.urlDefinition.unableToGetRepited", anURLDefinition.getName());
+            }
+            tmpUser = def;
         }
         return tmpUser;
     }
