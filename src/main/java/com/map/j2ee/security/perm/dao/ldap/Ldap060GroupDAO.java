@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import javax.naming.directory.InitialDirContext;
+import javax.naming.ldap.Rdn;
 
 import org.apache.log4j.Logger;
 
@@ -191,9 +192,9 @@ public class Ldap060GroupDAO extends LdapGroupDAO implements GroupDAO {
             map.put("objectClass", clases);
         }
             
-        // The DN uses the raw group name without escaping, so commas or equals signs in the name
-        // change the DN.
-        String dn = "cn="+grupo.getName()+", "+getRemainingName(getObjectBaseDn(), ctx);
+        // The DN uses the group name escaped as an RDN value, so commas or equals signs in the name
+        // stay part of the value.
+        String dn = "cn="+Rdn.escapeValue(grupo.getName())+", "+getRemainingName(getObjectBaseDn(), ctx);
         map.put("dn", dn);
         map.put("cn", grupo.getName());
         
