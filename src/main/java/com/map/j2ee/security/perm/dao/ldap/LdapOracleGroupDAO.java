@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import javax.naming.directory.InitialDirContext;
+import javax.naming.ldap.Rdn;
 
 import org.apache.log4j.Logger;
 
@@ -86,7 +87,7 @@ public class LdapOracleGroupDAO extends LdapGroupDAO implements GroupDAO {
 			throw new DAOException(ex);
 		}
 
-		String dn = "cn=" + aGroup.getName() + "," + this.getObjectBaseDn();
+		String dn = "cn=" + Rdn.escapeValue(aGroup.getName()) + "," + this.getObjectBaseDn();
 		aGroup.setId(dn);
 		Map Criteria = objectToLdapRecordMap(aGroup, ctx);
 		// debemos garantizar que haya un atributo member
@@ -252,8 +253,8 @@ public class LdapOracleGroupDAO extends LdapGroupDAO implements GroupDAO {
 			map.put("objectClass", clases);
 		}
 
-		// The DN uses the unescaped group name; special characters in it change the DN structure.
-		String dn = "cn" + "=" + grupo.getName() + ", "
+		// The DN uses the group name escaped as an RDN value.
+		String dn = "cn" + "=" + Rdn.escapeValue(grupo.getName()) + ", "
 				+ this.getRemainingName(getObjectBaseDn(), ctx);
 		map.put("dn", dn);
 		map.put("cn", grupo.getName());
