@@ -327,8 +327,8 @@ public class LdapOracleUserDAO extends LdapUserDAO implements UserDAO {
 			usuario.setUsername((String) datasrc.get("cn"));
 			usuario.setCn((String) datasrc.get("cn"));
 
-			String psswd = new String(
-					(byte[]) (byte[]) datasrc.get("userPassword"));
+			byte[] psswdBytes = (byte[]) datasrc.get("userPassword");
+			String psswd = (psswdBytes != null) ? new String(psswdBytes) : null;
 			usuario.setPassword(psswd);
 
 			// The user type is worked out from the parent DN of the entry, so it is set only when
