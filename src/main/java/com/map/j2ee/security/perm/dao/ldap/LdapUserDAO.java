@@ -471,7 +471,8 @@ public class LdapUserDAO extends AbstractMaintenanceLdapDAO implements
 		usuario.setCn((String) datasrc.get(USER_LDAP_FIELDS[3]));
 
 		// La password viene como bytes
-		String psswd = new String((byte[]) datasrc.get(USER_LDAP_FIELDS[2]));
+		byte[] bPsswd = (byte[]) datasrc.get(USER_LDAP_FIELDS[2]);
+		String psswd = (bPsswd != null) ? new String(bPsswd) : null;
 		usuario.setPassword(psswd);
 
 		// Y atributos bonitos
