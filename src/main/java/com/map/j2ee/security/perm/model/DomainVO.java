@@ -133,7 +133,7 @@ public class DomainVO extends PrincipalVO implements Serializable, Comparable
 	
 	public int hashCode()
 	{
-		return super.hashCode();
+		return id == null ? 0 : id.hashCode();
 	}
 	
 	// (non-Javadoc)
@@ -148,7 +148,7 @@ public class DomainVO extends PrincipalVO implements Serializable, Comparable
 			if (o instanceof DomainVO)
 			{
 				if (this.getId() != null)
-					compare = this.getId().compareTo(((DomainVO) o).getId());
+					compare = ((DomainVO) o).getId() == null ? -1 : this.getId().compareTo(((DomainVO) o).getId());
 				else
 					compare = ((DomainVO) o).getId() == null ? 0 : 1;
 			}
