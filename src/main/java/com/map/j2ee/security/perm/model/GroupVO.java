@@ -165,7 +165,7 @@ public class GroupVO extends PrincipalVO implements Serializable, Comparable
 	
 	public int hashCode()
 	{
-		return super.hashCode();
+		return id == null ? 0 : id.hashCode();
 	}
 	
 	// (non-Javadoc)
@@ -180,7 +180,7 @@ public class GroupVO extends PrincipalVO implements Serializable, Comparable
 			if (o instanceof GroupVO)
 			{
 				if (this.getId() != null)
-					compare = this.getId().compareTo(((GroupVO) o).getId());
+					compare = ((GroupVO) o).getId() == null ? -1 : this.getId().compareTo(((GroupVO) o).getId());
 				else
 					compare = ((GroupVO) o).getId() == null ? 0 : 1;
 			}
