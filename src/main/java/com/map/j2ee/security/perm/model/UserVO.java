@@ -303,19 +303,21 @@ public class UserVO extends PrincipalVO implements Serializable,Comparable {
 					(integerClass = MyLoadClass("java.lang.Integer"))))
 					theObj = new Integer((String)it.next());
 
-				if (fieldClass.equals(int.class))
+				else if (fieldClass.equals(int.class))
 					theObj = new Integer((String)it.next());
 
-				if (fieldClass.equals(longClass != null ? longClass : 
+				else if (fieldClass.equals(longClass != null ? longClass : 
 					(longClass = MyLoadClass("java.lang.Long"))))
 					theObj = new Long((String)it.next());
 
-				if (fieldClass.equals(long.class))
+				else if (fieldClass.equals(long.class))
 					theObj = new Long((String)it.next());
 
-				if (fieldClass.equals(stringClass != null ? stringClass : 
+				else if (fieldClass.equals(stringClass != null ? stringClass : 
 					(stringClass = MyLoadClass("java.lang.String"))))
 					theObj = it.next();				
+				else
+					theObj = it.next();
 			}
 			else
 			{
@@ -374,7 +376,7 @@ public class UserVO extends PrincipalVO implements Serializable,Comparable {
 				.append(", id=").append(text2Object(id))
 				.append(", uid=").append(text2Object(uid))
 				.append(", username=").append(text2Object(username))
-				.append(", password=").append(text2Object(password))
+				.append(", password=").append(password == null ? "null" : "****")
 				.append(", nombre=").append(text2Object(nombre))
 				.append(", apellidos=").append(apellidos)
 				.append(", organismo=").append(text2Object(organismo))
@@ -404,7 +406,7 @@ public class UserVO extends PrincipalVO implements Serializable,Comparable {
 				.append(", PuntosContacto=").append(PuntosContacto)
 				.append(", despacho=").append(despacho)
 				.append(", Pregunta=").append(Pregunta)
-				.append(", Respuesta=").append(Respuesta)
+				.append(", Respuesta=").append("****")
 				.append(", Eliminado=").append(Eliminado)
 				.append(", groups={").append(text2Object(groups)).append("}")
 				.append(", domains={").append(text2Object(domains)).append("}]").toString();
@@ -455,7 +457,9 @@ public class UserVO extends PrincipalVO implements Serializable,Comparable {
 				compare = this.getId().compareTo(((GroupVO)o).getId());
 			else
 				compare = ((GroupVO)o).getId() == null ? 0 : 1;
-
+		}
+		else if (o != null && o instanceof UserVO)
+		{
 			if (this.getUsername() != null)
 				compare = this.getUsername().compareTo(((UserVO)o).getUsername());
 			else
