@@ -31,9 +31,18 @@ public class SchedulerPlugIn implements PlugIn {
 	 * Default schedule is every Sunday at 12:00.
 	 */
 	private String cronExpressionCache = "0 0 12 ? * SUN";
+	private Scheduler scheduler;
 	
 	
 	public void destroy() {
+		if (this.scheduler != null) {
+			try {
+				this.scheduler.shutdown();
+			} catch (org.quartz.SchedulerException e) {
+				logger.error("Error", e);
+			}
+			this.scheduler = null;
+		}
 	}
 
 	private void initSchedulerCache(HttpServlet aServlet,ModuleConfig aModuleConfig) throws IOException, SchedulerException
@@ -48,6 +57,7 @@ public class SchedulerPlugIn implements PlugIn {
 			SchedulerFactory schedFact = new StdSchedulerFactory(quartzProperties);
 			
 			Scheduler sched= schedFact.getScheduler();
+			this.scheduler = sched;
 			sched.start();
 			
 			JobDetail jobDetail = new JobDetail("cacheJob","DEFAULT",CacheJob.class);
