@@ -91,9 +91,9 @@ public class Table implements Serializable {
 			// Each decorator must be a TagDescription, or the cast throws ClassCastException.
 			sb.append ("\n("+(TagDescription)decorators.get(i)+")");
 		}
-		// Throws NullPointerException when areas was never set, and so does toString on a copy
-		// made with the copy constructor.
-		Enumeration e = areas.elements();
+		// When areas was never set, as on a copy made with the copy constructor, no area is
+		// listed.
+		Enumeration e = (areas != null) ? areas.elements() : new Hashtable().elements();
 		while (e.hasMoreElements()) sb.append ("\n("+(Area)e.nextElement()+")");
 		for (int i=0; i<columns.size(); i++) {
 			// Each entry must be a Column, or the cast throws ClassCastException.
