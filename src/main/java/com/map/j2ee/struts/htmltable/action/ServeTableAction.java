@@ -4,6 +4,7 @@ import com.map.j2ee.struts.htmltable.HTMLTable;
 import com.map.j2ee.util.paging.AbstractQueryPaging;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;
@@ -135,8 +136,8 @@ public final class ServeTableAction extends Action {
                         // "property(color)" yields "color".
                         propertyName = checkName.substring("property(".length(), checkName.length() -1);
                         String propertyValue = request.getParameter(checkName);
-                        // Values are appended as received, without URL encoding.
-                        forwardAction = forwardAction + "&" + propertyName + "=" + propertyValue;
+                        // Values are URL encoded before being appended.
+                        forwardAction = forwardAction + "&" + propertyName + "=" + URLEncoder.encode(propertyValue, "UTF-8");
                     }
                     else if (checkName.startsWith("submitButton")) {
                         if (checkName.equals("submitButton")) {
