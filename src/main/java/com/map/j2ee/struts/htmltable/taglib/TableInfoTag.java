@@ -120,12 +120,12 @@ public class TableInfoTag extends TagSupport implements Depictable
                     String.valueOf(maxSize), 
                     String.valueOf(realSize)
                 };
-                // This overwrites key, so a later render on the same instance uses the max-size
-                // message key even in the normal branch.
-                key = "htmltable.general.infoMaxSize";
-                info = TagUtils.getInstance().message(pageContext, bundle, localeKey, key, msgArgs);
+                // The max-size message key is held locally, so the key attribute keeps its value
+                // for later renders on the same instance.
+                String maxSizeKey = "htmltable.general.infoMaxSize";
+                info = TagUtils.getInstance().message(pageContext, bundle, localeKey, maxSizeKey, msgArgs);
                 if (info == null)
-                    throw new JspException("No se ha encontrado la clave '" + key + "' del fichero de recursos");
+                    throw new JspException("No se ha encontrado la clave '" + maxSizeKey + "' del fichero de recursos");
                 info = "<td class=" + styleClass + ">" + info + "</td>";
             }
             else
