@@ -27,9 +27,9 @@ public class TableNavigatorTag extends TableNavigatorTagAbstract {
 		if (volume > from + length) {
 			sb.append(new StringBuffer("<a href=\"").append(getHref(from + length)).append("\">").toString())
 				.append("Next</a> | ");
-			// When volume is an exact multiple of length this start equals volume and points at an
-			// empty page.
-			sb.append(new StringBuffer("<a href=\"").append(getHref((volume/length) * length)).append("\">").toString())
+			// The last page starts at the page holding the final row, also when volume is an exact
+			// multiple of length.
+			sb.append(new StringBuffer("<a href=\"").append(getHref(((volume - 1)/length) * length)).append("\">").toString())
 				.append("Last</a>");
 		}
 		else {
