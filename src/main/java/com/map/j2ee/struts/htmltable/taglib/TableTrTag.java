@@ -89,6 +89,7 @@ public class TableTrTag extends BodyTagSupport {
 		HttpServletResponse response=(HttpServletResponse)pageContext.getResponse();
 	    StringBuffer resultBuffer=new StringBuffer();
 	    resultBuffer.append("<tr");
+	    text=null;
 	    String styleEven=(String)pageContext.getAttribute("com.map.j2ee.struts.htmltable.Table.rowStyleEven");
 	    String styleOdd=(String)pageContext.getAttribute("com.map.j2ee.struts.htmltable.Table.rowStyleOdd");
 		// This restarts the cell counter that TableTdTag advances, so each row starts again at the
@@ -116,7 +117,9 @@ public class TableTrTag extends BodyTagSupport {
         	    // scope are used to find one.
         	    objIterator=RequestUtils.lookup(pageContext,iteratetag.getName(),iteratetag.getProperty(),iteratetag.getScope());
         	}
-        	collection=getCollection(objIterator);
+        	if (!(objIterator instanceof Iterator)){
+        	    collection=getCollection(objIterator);
+        	}
         }
         
 
