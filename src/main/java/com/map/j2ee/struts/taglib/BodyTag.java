@@ -42,9 +42,9 @@ public class BodyTag extends TagSupport {
                   .getResourceAsStream("/WEB-INF/classes/Struts-Layout.properties"));
 
             processClassStyle = properties.getProperty("processClassStyle");
-            // Both fields are read from the same key, so processUsingText takes the style name
-            // rather than a true or false value.
-            processUsingText = properties.getProperty("processClassStyle");
+            // processUsingText is read from its own key and keeps its current value when the key
+            // is absent.
+            processUsingText = properties.getProperty("processUsingText", processUsingText);
          }
          catch (IOException ex) {
             Logger.getLogger(BodyTag.class).error(ex, ex);
@@ -96,8 +96,7 @@ public class BodyTag extends TagSupport {
          WaitProcessTag wait = new WaitProcessTag();
          wait.setPageContext(this.pageContext);
          wait.setClassStyle(processClassStyle.trim());
-         // A null processUsingText makes trim throw here, which can happen when the properties
-         // file lacks the key.
+         // A null processUsingText, set through its setter, makes trim throw here.
          wait.setUsingText(processUsingText.trim());
          wait.doStartTag();
       }
