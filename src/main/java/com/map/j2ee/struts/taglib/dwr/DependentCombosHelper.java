@@ -73,6 +73,9 @@ public class DependentCombosHelper extends TagSupport {
 			if (this.user.getTag().getStyleId() != null){
 				CatalogElement info = estaMarcadoParaPintarJs(this.user.getTag().getStyleId());
 				if (info != null){
+					if (result.length() > 0){
+						result.append(";");
+					}
 					writeInitJSForCatalog(result, info.getDescription(), info.getValor(), info.getLookupValue());
 				}
 			}
