@@ -163,6 +163,9 @@ public class SelectTag extends fr.improve.struts.taglib.layout.field.SelectTag i
                 }
             }
 
+            // The "all" value keeps the collected order: body options first, then catalog values.
+            ArrayList allChoices = new ArrayList(list);
+
             // The sort runs before any option is written, so the order of body options is lost and
             // follows code or description as sortByCode says.
             Collections.sort(list, new KeyValueObjectComparator(sortByCode));
@@ -177,8 +180,11 @@ public class SelectTag extends fr.improve.struts.taglib.layout.field.SelectTag i
                 addSelectOneChoice(buffer);
                 // The size here counts the collected options twice, so one body option with no
                 // catalog values gives 1 + 1 = 2 and still adds the "all" choice.
-                if (list.size() + optionAllCollection.size() > 1)
+                if (list.size() + optionAllCollection.size() > 1) {
+                    optionAllCollection.clear();
+                    optionAllCollection.addAll(allChoices);
                     addAllChoice(buffer);
+                }
             }
             // The "none" choice is written after the header choices and before the real values,
             // with an empty value and an empty label.
