@@ -121,10 +121,9 @@ public class CheckboxTag
 	/**  
 	 * @see fr.improve.struts.taglib.layout.util.FieldInterface#doEndErrors(StringBuffer, AbstractLayoutFieldTag, List)
 	 */
-	public void doEndErrors( StringBuffer in_buffer, AbstractLayoutFieldTag in_tag, List in_errors ) {
-		// This calls doStartErrors, not doEndErrors, so the closing errors markup comes from the
-		// start method.
-		delegateField.doStartErrors( in_buffer, in_tag, in_errors );
+	public void doEndErrors( StringBuffer in_buffer, AbstractLayoutFieldTag in_tag, List in_errors ) throws JspException {
+		// The delegate's doEndErrors writes the closing errors markup.
+		delegateField.doEndErrors( in_buffer, in_tag, in_errors );
 	}
 
 	/**  
