@@ -120,6 +120,7 @@ public class DateHours24FieldTag extends TagSupport {
 		// Creo el hidden.
 		HiddenTag hiddenTag = new HiddenTag();
 		hiddenTag.setPageContext(this.pageContext);
+		hiddenTag.setName(name);
 		hiddenTag.setProperty(property);
 		hiddenTag.doStartTag();
 		hiddenTag.doEndTag();
