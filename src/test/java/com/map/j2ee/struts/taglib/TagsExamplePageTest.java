@@ -48,7 +48,7 @@ public class TagsExamplePageTest {
             assertHas(body, "<input type=\"text\" name=\"fecha\" maxlength=\"10\" size=\"10\" value=\"15/03/2024\"");
             assertHas(body, "<input type=\"hidden\" name=\"cita\" value=\"01/02/2024 10:15\">");
             assertHas(body, "<input type=\"submit\" value=\"Guardar\" onclick=\"if (this.form.reqCode) this.form.reqCode.value='save'");
-            assertHas(body, "onclick=\";javascript:return checkFormChangeFunction(");
+            assertHas(body, "onclick=\";javascript:if (!checkFormChangeFunction(");
             assertHas(body, "<span>Editar</span>");
             // crumbs and tabs from the Tiles definition; the head's scripts and style sheet
             assertHas(body, "<a href=\"/index.do\" class=\"crumb1\">Inicio</a>");

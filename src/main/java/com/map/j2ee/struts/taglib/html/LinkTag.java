@@ -62,9 +62,9 @@ public class LinkTag extends fr.improve.struts.taglib.layout.LinkTag {
         Skin skin = LayoutUtils.getSkin(pageContext.getSession());
         if (!skin.getFollowLinkIfFormChanged()){
          
-          onclick = new StringBuffer(onclick).append(";javascript:return checkFormChangeFunction(\'").toString();
+          onclick = new StringBuffer(onclick).append(";javascript:if (!checkFormChangeFunction(\'").toString();
           onclick = new StringBuffer(onclick).append(LayoutUtils.getLabel(pageContext,"layout.dataLost",null)).toString();
-          onclick = new StringBuffer(onclick).append("\')").toString();
+          onclick = new StringBuffer(onclick).append("\')) return false").toString();
 
           
         }
