@@ -530,6 +530,7 @@ public class TextFieldTag extends fr.improve.struts.taglib.layout.field.TextFiel
 		
 		imageTag = new ImageTag();
 		imageTag.setReqCode(popupReqCode);
+		imageTag.setSrc(popupSrc);
 		imageTag.setSrcKey(popupSrcKey);
 		imageTag.setPageKey(popupPageKey);
 		imageTag.setPage(popupPage);
