@@ -3,6 +3,8 @@ package com.map.j2ee.struts.taglib.layout;
 import fr.improve.struts.taglib.layout.skin.Skin;
 import fr.improve.struts.taglib.layout.util.LayoutUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
@@ -149,7 +151,11 @@ public class TabsTag extends TagSupport
 				String paramName = (String)en.nextElement();
 				String[] values = pageContext.getRequest().getParameterValues(paramName);
 				for(int iCnt=0; iCnt< values.length; iCnt++){					
-					href = (href+"&"+paramName+"="+values[iCnt]);
+					try {
+						href = (href+"&"+URLEncoder.encode(paramName, "UTF-8")+"="+URLEncoder.encode(values[iCnt], "UTF-8"));
+					} catch (UnsupportedEncodingException e) {
+						throw new JspException(e.getMessage());
+					}
 				}
 			};
 			
