@@ -39,6 +39,7 @@ public class FormUtils extends fr.improve.struts.taglib.layout.util.FormUtils {
         String modeStr) {
 
         fr.improve.struts.taglib.layout.util.FormUtils.setFormDisplayMode(request,form,modeStr);
+        request.removeAttribute(MODE_ATTRIBUTE_KEY);
     }
     
     /**
