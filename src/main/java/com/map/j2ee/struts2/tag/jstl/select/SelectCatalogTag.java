@@ -133,7 +133,7 @@ public class SelectCatalogTag extends AbstractRequiredListTag {
 			}
 		} else { 
 			// Si estamos en una opcion dependiente hay que recuperar el catalogo del padre.
-			if (value != null && !value.equals("") &&  dependentCombosParentMap.containsKey(id) && dependentCombosMap.containsKey(id)){
+			if (value != null && !value.equals("") &&  dependentCombosParentMap.get(id) != null && dependentCombosMap.containsKey(id)){
 				select.setIdParentCatalog(dependentCombosParentMap.get(id).toString());
 				CatalogElement element = dependentCombosMap.get(id);
 				select.setCatalogname(element.getDescription());
