@@ -42,7 +42,11 @@ public class MessageDigestTR
     {
     	// getBytes() uses the platform default charset, so non-ASCII input can give different
     	// digests under different defaults.
-    	byte[] messageDigest = digester.digest(secretKey.getBytes());
+    	byte[] messageDigest;
+    	synchronized (MessageDigestTR.class)
+    	{
+    		messageDigest = digester.digest(secretKey.getBytes());
+    	}
     	
     	return code(messageDigest);
     }
