@@ -74,9 +74,13 @@ public class Decomposition extends MultiValueSingleElementTransform {
             return;
         }
         
-        // The attribute value is converted with toString before it is split, so a null attribute
-        // value throws a NullPointerException here.
-        String iInValue = getAttributeValue(pInAccessor, pInObject).toString();
+        // The attribute value is converted with toString before it is split; a null attribute
+        // value leaves nothing to transform.
+        Object iAttributeValue = getAttributeValue(pInAccessor, pInObject);
+        if(iAttributeValue == null) {
+            return;
+        }
+        String iInValue = iAttributeValue.toString();
         
         setTransformValues(iInValue, pOutObject, pOutAccessor);
     }
