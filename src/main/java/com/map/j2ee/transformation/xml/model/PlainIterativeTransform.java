@@ -172,7 +172,7 @@ public class PlainIterativeTransform extends CompoundElementPartTransform {
                 // With an attribute class the whole attribute is set at once as an Object array of
                 // maxItems elements. Its slots always start at 0, whatever the iterative initial
                 // index is, and a slot whose instantiation fails stays null.
-                Object[] anArray = new Object[count+1];
+                Object[] anArray = new Object[Math.max(count+1, 0)];
                 for (int l=0; l<anArray.length; l++) {
                     try {
                         anArray[l] = anIterativeElementClass.newInstance();
@@ -243,9 +243,9 @@ public class PlainIterativeTransform extends CompoundElementPartTransform {
      */
     private int getMaxItemsForWork() {
         // A value of NODEF or less falls back to the referenced rule, unless this rule refers to
-        // itself. The fallback is one level only: it reads getMaxItems() of the referenced rule,
-        // not its ForWork value.
-        return ((getMaxItems() <= NODEF) && (!isRefTransformSelf()) ? getRefTrans().getMaxItems() : getMaxItems());
+        // itself. The fallback follows the whole chain of referenced rules through their ForWork
+        // value.
+        return ((getMaxItems() <= NODEF) && (!isRefTransformSelf()) ? getRefTrans().getMaxItemsForWork() : getMaxItems());
     }
 
     /**
@@ -253,8 +253,8 @@ public class PlainIterativeTransform extends CompoundElementPartTransform {
      * @param pMaxIntents Max Items, en el formato int.
      */
     public final void setMaxItems(int pMaxIntents) {
-        // Any value of NODEF or less is stored as NODEF. The digit count is kept for padding plain
-        // indexes; for example, 120 gives 3. With NODEF it keeps its previous value, which is 0 on
+        // Any value of NODEF or less is stored as NODEF. The digit count is kept; for example, 120
+        // gives 3. With NODEF it keeps its previous value, which is 0 on
         // a new object.
         cMaxItems = (pMaxIntents <= NODEF ? NODEF : pMaxIntents);
         if (cMaxItems!=NODEF) {
@@ -279,7 +279,7 @@ public class PlainIterativeTransform extends CompoundElementPartTransform {
      * @return Valor valido de PlainInitialIndex en el formato int.
      */
     private int getPlainInitialIndexForWork() {
-        return ((getPlainInitialIndex() == NODEF) && (!isRefTransformSelf()) ? getRefTrans().getPlainInitialIndex() : getPlainInitialIndex());
+        return ((getPlainInitialIndex() == NODEF) && (!isRefTransformSelf()) ? getRefTrans().getPlainInitialIndexForWork() : getPlainInitialIndex());
     }
 
     /**
@@ -309,7 +309,7 @@ public class PlainIterativeTransform extends CompoundElementPartTransform {
      * @return Valor valido de IterativeInitialIndex en el formato int.
      */
     private int getIterativeInitialIndexForWork() {
-        return ((getIterativeInitialIndex() == NODEF) && (!isRefTransformSelf()) ? getRefTrans().getIterativeInitialIndex() : getIterativeInitialIndex());
+        return ((getIterativeInitialIndex() == NODEF) && (!isRefTransformSelf()) ? getRefTrans().getIterativeInitialIndexForWork() : getIterativeInitialIndex());
     }
 
     /**
@@ -348,8 +348,8 @@ public class PlainIterativeTransform extends CompoundElementPartTransform {
     //
 
     public int getPlainRefInt() {
-        // An unset reference is reported as SUFIX, so this getter never returns NODEF. As a result
-        // the NODEF fallback in getPlainRefForWork never takes effect.
+        // An unset reference is reported as SUFIX, so this getter never returns NODEF. For that
+        // reason getPlainRefForWork tests the stored field to detect an unset value.
         return cPlainRef == NODEF ? SUFIX : cPlainRef;
     }
 
@@ -365,8 +365,8 @@ public class PlainIterativeTransform extends CompoundElementPartTransform {
      * @return Valor valido de plain_ref, en formato int.
      */
     private int getPlainRefForWork() {
-        // Inheritance works through getPlainRefInt, which already turns NODEF into SUFIX.
-        return (getPlainRefInt() <= NODEF && (!isRefTransformSelf()) ? getRefTrans().getPlainRefForWork() : getPlainRefInt());
+        // Inheritance tests the stored field, since getPlainRefInt already turns NODEF into SUFIX.
+        return (cPlainRef <= NODEF && (!isRefTransformSelf()) ? getRefTrans().getPlainRefForWork() : getPlainRefInt());
     }
 
     /**
@@ -648,9 +648,10 @@ public class PlainIterativeTransform extends CompoundElementPartTransform {
             if (pPlainRef == PREFIX) sufix += "?";
             if (isThereIsAccessor(pMapAccessor)) sufix += ")";
             // The index is padded with zeros to the larger of the width of maxItems and the plain
-            // digits, so with maxItems 120 the index 7 becomes "007". The fields of this rule are
-            // used here, not the inherited ForWork values.
-            int numDigits = Math.max(cNumDigitsMaxItems, cPlainDigits);
+            // digits, so with maxItems 120 the index 7 becomes "007". The inherited ForWork values
+            // are used here.
+            int maxItems = getMaxItemsForWork();
+            int numDigits = Math.max(maxItems <= NODEF ? 0 : (Integer.toString(maxItems)).length(), getPlainDigitsForWork());
             formIndex = new Padding("0",  null, new Integer(numDigits));
         }
 
