@@ -100,9 +100,11 @@ public class Sequence extends SingleValueSingleElementTransform {
             }
             lValorIn = transformValue(lValorIn);
             if (getFinalDecompositionForWork() != null) {
-                // The decomposition receives the chained result as a String; a null result here
-                // would throw at toString.
-                getFinalDecompositionForWork().setTransformValues(lValorIn.toString(), pOut, pOutAccessor);
+                // The decomposition receives the chained result as a String; a null result leaves
+                // the output untouched.
+                if (lValorIn != null) {
+                    getFinalDecompositionForWork().setTransformValues(lValorIn.toString(), pOut, pOutAccessor);
+                }
             } else {
                 setOutputValue(pOutAccessor, lValorIn, pOut);
             }
