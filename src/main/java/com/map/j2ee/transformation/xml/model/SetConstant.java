@@ -53,7 +53,7 @@ public class SetConstant extends SingleElementTransform {
       Object valorAsignacio = ( Object )getValueForWork();
       // Preguto si hay que hacer cualquier tipo de procesamiento...
       if( claseSalida != null ) {
-        valorAsignacio = new ReType( claseSalida, getFormat() ).transformValue( valorAsignacio );
+        valorAsignacio = new ReType( claseSalida, getFormatForWork() ).transformValue( valorAsignacio );
       }
       setValue( pOutAccessor, getAttributeForWork(), valorAsignacio, pOutObject );
     }
@@ -145,7 +145,7 @@ public class SetConstant extends SingleElementTransform {
   public String getFormatForWork() {
     String s = null;
     if( !Transform.isHaveInfo( ( String )getFormat() ) && !isRefTransformSelf() ) {
-      s = getRefTrans().getFormat();
+      s = getRefTrans().getFormatForWork();
     } else {
       s = getFormat();
     }
