@@ -63,7 +63,7 @@ public abstract class Transform{
 			
 			// Resolution is deferred; it is retried each time while still unresolved, because the
 			// root collection may gain the target later.
-			if (isRefTransformSelf()) {
+			if (isRefTransformSelf() || (cRefTransform == null)) {
 			
 				synchronized(this) {
 			
