@@ -28,10 +28,13 @@ public class DateUtil {
 	private static final String FORMAT_DATE_DEFAULT = "dd/MM/yyyy";
 	private static final String FORMAT_TIME_DEFAULT = "dd/MM/yyyy HH:mm:ss";
 	/**
-	 * Lowercase mm is minutes in SimpleDateFormat, so this fallback formats minutes where the day
-	 * pattern puts the month.
+	 * Default SQL date format, case no present into config file
 	 */
-	private static final String FORMAT_DATE_SQL_DEFAULT = "dd/mm/yyyy";
+	private static final String FORMAT_DATE_SQL_DEFAULT = "dd/MM/yyyy";
+	/**
+	 * Default SQL (TO_DATE) time format, matching FORMAT_TIME_DEFAULT, case no present into config file
+	 */
+	private static final String FORMAT_TIME_SQL_DEFAULT = "dd/mm/yyyy hh24:mi:ss";
 
 	/**
 	 * Correct format for date time and sqldate (into bundle)
@@ -137,9 +140,8 @@ public class DateUtil {
 		}
 
 		if (format == null) {
-			// Falls back to the SQL date default, not a time pattern, when the bundle has no SQL
-			// time key.
-			format = FORMAT_DATE_SQL_DEFAULT;
+			// Falls back to the SQL time default when the bundle has no SQL time key.
+			format = FORMAT_TIME_SQL_DEFAULT;
 
 		}
 		return format;
