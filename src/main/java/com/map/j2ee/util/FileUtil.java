@@ -35,9 +35,9 @@ public class FileUtil {
             nomTempo = new StringBuffer("ftv").append(String.valueOf(valIni)).toString();
 
             for (int i = 1; i <= LONG_NOMFT; i++) {
-                // Each digit is 1 + (int)(3 * [0,1)), so it is always 1, 2 or 3, never 0. Three
-                // digits give 27 combinations per millisecond.
-                nomTempo += (1 + (int)(LONG_NOMFT * valorFT.nextDouble()));
+                // Each digit is (int)(10 * [0,1)), so it is any decimal digit from 0 to 9. Three
+                // digits give 1000 combinations per millisecond.
+                nomTempo += (int)(10 * valorFT.nextDouble());
             }
         }
 
@@ -70,7 +70,7 @@ public class FileUtil {
                 //solo se tratan los ficheros que no sean de hoy ni de ayer
                 if (!esDavui && !esDahir) {
                     String pathFitxerTemporal = new StringBuffer(directoriFitxerTemporal).append("/").append(files[i]).toString();
-                    borrarFicherosAntiguos(pathFitxerTemporal);
+                    new File(pathFitxerTemporal).delete();
                 }
 
             }
@@ -86,7 +86,7 @@ public class FileUtil {
                 //solo se tratan los ficheros que no sean de hoy ni de ayer
                 if (!esDavui && !esDahir) {
                     String pathFitxerTemporal = new StringBuffer(directoriFitxerTemporal).append("/").append(files[i]).toString();
-                    borrarFicherosAntiguos(pathFitxerTemporal);
+                    new File(pathFitxerTemporal).delete();
                 }
 
             }
