@@ -107,9 +107,11 @@ public final class ResourcesUtil {
 				//fem un interim per a trobar els fitxers de configuracio fora del classpat
 				if(logger.isDebugEnabled()) logger.debug("ResourcesUtil.getResource() Intentando de ..." + FILE_PROTOCOL
                                                         + getClassLoaderPath(clazz)+nombre);
-				// Building the URL does not check that the file exists, so a non-null URL returned
-				// from here may point to nothing, and clazz.getResource is then never tried.
-				url = new URL(FILE_PROTOCOL + getClassLoaderPath(clazz)+nombre);
+				// The URL is kept only if the file can be opened; otherwise clazz.getResource is
+				// tried.
+				URL fileUrl = new URL(FILE_PROTOCOL + getClassLoaderPath(clazz)+nombre);
+				fileUrl.openStream().close();
+				url = fileUrl;
 			}
 		}
 		catch (Exception ex2) {
