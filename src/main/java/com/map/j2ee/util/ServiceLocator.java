@@ -146,7 +146,7 @@ public class ServiceLocator {
       EJBObject session;
       try
       {
-        byte [] bytes=new String(id).getBytes();
+        byte [] bytes=new String(id).getBytes("ISO-8859-1");
         InputStream io = new ByteArrayInputStream(bytes);
         ObjectInputStream os = new ObjectInputStream(io);
         Handle handle=(Handle) os.readObject();
@@ -182,7 +182,7 @@ public class ServiceLocator {
           so.writeObject(h);
           so.flush();
           so.close();
-          sessionId = new String(fo.toByteArray());
+          sessionId = new String(fo.toByteArray(), "ISO-8859-1");
           
       }catch (RemoteException re) {
     	  logger.error("ServiceLocator.getId() Error al obtener la cadena serializada", re);
@@ -385,7 +385,7 @@ public class ServiceLocator {
 	}
 	
 	public int hashCode(){
-		return myServiceLocator.hashCode() + context.hashCode();
+		return super.hashCode() + context.hashCode();
 	}
    	
 }
