@@ -97,7 +97,7 @@ public class StringUtil {
 			  stParm = new StringTokenizer(st.nextToken(), "=");
 			  
 			  if (stParm.nextToken().equals(name)){
-				  value = stParm.nextToken();
+				  value = stParm.hasMoreTokens() ? stParm.nextToken() : "";
 				  break;
 			  }
 		  }
