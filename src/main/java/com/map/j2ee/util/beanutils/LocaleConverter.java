@@ -5,6 +5,7 @@ import java.math.BigInteger;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.Format;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
@@ -150,7 +151,7 @@ public class LocaleConverter implements Converter {
           DecimalFormat decimalFormat;
 
           if (formatString != null) {
-            decimalFormat = new DecimalFormat(formatString);
+            decimalFormat = new DecimalFormat(formatString, new DecimalFormatSymbols(locale));
           }
           else {
             decimalFormat = new DecimalFormat();
@@ -161,9 +162,8 @@ public class LocaleConverter implements Converter {
           Number number = decimalFormat.parse(value, parsePosition);
 
           if (number == null) {
-            // Text that cannot be parsed at all is returned unchanged as a String, not as a
-            // number.
-            return aValue;
+            // Text that cannot be parsed at all converts to null, as for dates.
+            return null;
           }
           if (aType.getName().equals("java.lang.Integer") || aType.getName().equals("int")){
             // Narrowing keeps only the low-order bits, with no range check; for example, 300
@@ -324,9 +324,9 @@ public class LocaleConverter implements Converter {
 
             if (formatString != null) {
                 try {
-                    // The number instance is created for the default locale, not for this
-                    // converter's locale; the cast assumes a DecimalFormat is returned.
-                    format = NumberFormat.getNumberInstance();
+                    // The number instance is created for this converter's locale; the cast
+                    // assumes a DecimalFormat is returned.
+                    format = NumberFormat.getNumberInstance(locale);
                     ((DecimalFormat) format).applyPattern(formatString);
                 }
                 catch (IllegalArgumentException _e) {
