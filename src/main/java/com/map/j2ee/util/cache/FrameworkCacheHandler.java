@@ -110,7 +110,10 @@ public final class FrameworkCacheHandler
                 admin.putInCache(objectKey,o);
             }
             else 
+            {
+            	admin.cancelUpdate(objectKey);
             	throw new CacheException(e);
+            }
         }
         
         return o;
@@ -143,6 +146,7 @@ public final class FrameworkCacheHandler
         }
         catch (NeedsRefreshException e)
         {
+            admin.cancelUpdate(objectKey);
             throw new CacheException(e);
         }
     }
