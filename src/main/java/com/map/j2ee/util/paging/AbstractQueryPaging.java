@@ -393,13 +393,12 @@ public abstract class AbstractQueryPaging implements Serializable
 					while ((!changed) && (pageIndex < totalPages))
 					{
 						aux = pageIndex * pageSize;
-						// When the offset lands exactly on a page start, currentPage is set to the
-						// page before it.
+						// When the offset lands exactly on a page start, currentPage is set to that
+						// page.
 						if (aux == offset)
 						{
-							// la ultima pagina disponible es la siguiente
-							// anterior
-							currentPage = pageIndex - 1;
+							// la pagina actual es la que comienza en el offset
+							currentPage = pageIndex;
 							changed = true;
 
 						}
