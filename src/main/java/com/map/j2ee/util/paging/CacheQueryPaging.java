@@ -107,10 +107,8 @@ public class CacheQueryPaging extends AbstractQueryPaging {
 						it.next();
 						i++;
 					}
-					// With pageSize -1 this size is negative, and ArrayList throws
-					// IllegalArgumentException; that only happens for a non-List cached collection
-					// without paging.
-					ArrayList nueva = new ArrayList(getPageSize());
+					// The capacity is the number of rows on this page, which is never negative.
+					ArrayList nueva = new ArrayList(toIdx - getOffset());
 					for (; it.hasNext() && (i < toIdx); i++)
 						nueva.add(it.next());
 					c = nueva;
