@@ -36,6 +36,7 @@ public class XMLValidator implements ErrorHandler {
 	 * @throws XMLValidationException si no se encuentra el esquema o no se puede leer el XML
 	 */
 	public void validate(String pSchema, Reader pInput) throws XMLValidationException {
+		errores.clear();
 		InputStream schema = getClass().getClassLoader().getResourceAsStream(pSchema + ".xsd");
 		if (schema == null) {
 			logger.error("No se ha encontrado el esquema: " + pSchema);
