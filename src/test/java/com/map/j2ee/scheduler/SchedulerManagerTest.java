@@ -69,8 +69,7 @@ public class SchedulerManagerTest extends TestCase
     		logger.error("Error:",e1);
     	}
     	
-    	// This is the only assertion, so failures in createSchedule or start are only logged and
-    	// do not fail the test.
+    	// Failures in createSchedule or start are logged and also fail the test.
     	Assert.assertNotNull(schedFact);
     	
     	SchedulerManager manager = SchedulerManager.getInstance();
@@ -86,6 +85,7 @@ public class SchedulerManagerTest extends TestCase
     	catch (SchedulerException e2)
     	{
     		logger.error("Error:",e2);
+    		Assert.fail("createSchedule: " + e2.getMessage());
     	}
 	
     	try 
@@ -95,10 +95,12 @@ public class SchedulerManagerTest extends TestCase
     	catch (SchedulerException e4) 
     	{
 			logger.error("Error:",e4);
+			Assert.fail("start: " + e4.getMessage());
     	}
 		catch (org.quartz.SchedulerException e3)
 		{
 			logger.error("Error:",e3);
+			Assert.fail("start: " + e3.getMessage());
 		}
     	
 		try
