@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import javax.naming.directory.InitialDirContext;
+import javax.naming.ldap.Rdn;
 
 import org.apache.log4j.Logger;
 
@@ -179,7 +180,7 @@ public class LdapGroupDAO extends AbstractMaintenanceLdapDAO
         // Tiene el valor del identificador asignado por el ldap, lo necesitamos para las relaciones
         if( grupo.getId()!=null && !grupo.getId().equals(""))
         {
-            criteria.put("dn",GROUP_LDAP_FIELDS[0]+"="+grupo.getId()+","+getObjectBaseDn());
+            criteria.put("dn",GROUP_LDAP_FIELDS[0]+"="+Rdn.escapeValue(grupo.getId())+","+getObjectBaseDn());
         }// De lo contrario no tenemos el id del ldap por lo que hacemos un query
         else
         {
@@ -342,7 +343,7 @@ public class LdapGroupDAO extends AbstractMaintenanceLdapDAO
         }
         HashMap map = new HashMap();
         map.put("objectclass",this.getObjectclass());
-        String dn =GROUP_LDAP_FIELDS[0]+"="+grupo.getId()+", "+ getRemainingName(getObjectBaseDn(),ctx);
+        String dn =GROUP_LDAP_FIELDS[0]+"="+Rdn.escapeValue(grupo.getId())+", "+ getRemainingName(getObjectBaseDn(),ctx);
         map.put("dn",dn);
         map.put(GROUP_LDAP_FIELDS[0],grupo.getId()); // solo para formar el DN, es la clave
         if( grupo.getName()!= null)
