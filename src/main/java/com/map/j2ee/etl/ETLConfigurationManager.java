@@ -16,13 +16,18 @@ public class ETLConfigurationManager {
    }
    
    /**
-    * Lazy singleton without synchronization; the instance is published before loadConfiguration
-    * runs, so if that throws, later calls get an instance with a null configurationVO.
+    * Lazy singleton without synchronization; if loadConfiguration throws, the instance is dropped
+    * and the next call loads it again.
     */
    public static ETLConfigurationManager getInstance() throws ETLException {
       if (theETLConfigurationManager == null) {
          theETLConfigurationManager = new ETLConfigurationManager();
-         loadConfiguration();
+         try {
+            loadConfiguration();
+         } catch (ETLException e) {
+            theETLConfigurationManager = null;
+            throw e;
+         }
       }
       return theETLConfigurationManager;
    }

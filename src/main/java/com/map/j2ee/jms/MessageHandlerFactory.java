@@ -35,7 +35,12 @@ public class MessageHandlerFactory {
     public static MessageHandlerFactory getInstance() throws JMSException{
     	if (messageHandlerFactory == null){
   			messageHandlerFactory = new MessageHandlerFactory();
-  			loadConfiguration();
+  			try {
+  				loadConfiguration();
+  			} catch (JMSException e) {
+  				messageHandlerFactory = null;
+  				throw e;
+  			}
     	}
 		return messageHandlerFactory;
     }

@@ -24,7 +24,12 @@ public class NotesManager {
   public static NotesManager getInstance() throws NotesException {
     if (notesM == null) {
       notesM = new NotesManager();
-      loadConfiguration();
+      try {
+        loadConfiguration();
+      } catch (NotesException e) {
+        notesM = null;
+        throw e;
+      }
     }
     return notesM;
   }
