@@ -29,7 +29,7 @@ insert into FWK_USERSDOMAINS (IDUSUARIO, IDDOMAIN) values ('U_ADMIN', 'DOM_CENTR
 insert into FWK_URLS (NAME, DESCRIPTION, ADMINISTRABLE) values ('/inicio', 'Página de inicio', true);
 insert into FWK_PERMISSIONS (PRINCIPALID, ACTION, PERMISSIONTYPE, URL) values ('P_CONSULTA', 'read', 1, '/inicio');
 insert into FWK_PERMISSIONS (PRINCIPALID, ACTION, PERMISSIONTYPE, URL) values ('P_ADMIN', 'update', 1, '/inicio');
--- issue 10: listado de usuarios en una tabla HTML (y su entrada del menú), sólo para administradores.
+-- Listado de usuarios en una tabla HTML (y su entrada del menú), sólo para administradores.
 insert into FWK_URLS (NAME, DESCRIPTION, ADMINISTRABLE) values ('/listadoUsuarios', 'Listado de usuarios', true);
 insert into FWK_PERMISSIONS (PRINCIPALID, ACTION, PERMISSIONTYPE, URL) values ('P_ADMIN', 'read', 1, '/listadoUsuarios');
 -- Catálogos de base de datos (WEB-INF/catalogs/catalogs.xml): provincias y sus municipios.
@@ -52,7 +52,7 @@ insert into FWK_TR_PROCEDURES (PROCEDUREID, DESCRIPTION) values ('PRC_SUBV', 'So
 insert into FWK_TR_SENDINGTYPES (SENDINGTYPEID, DESCRIPTION) values ('TELEMATICO', 'Envío telemático');
 -- ETL (ETLDAO, base de datos ETLDB): función FOO(texto) de los procesos de carga y extracción; 1 = proceso correcto.
 CREATE ALIAS FOO AS $$ int foo(String s) { return 1; } $$;
--- Informes (issue 13): /informe.do sólo para administradores.
+-- Informes: /informe.do sólo para administradores.
 insert into FWK_URLS (NAME, DESCRIPTION, ADMINISTRABLE) values ('/informe', 'Informes', true);
 insert into FWK_PERMISSIONS (PRINCIPALID, ACTION, PERMISSIONTYPE, URL) values ('P_ADMIN', 'read', 1, '/informe');
 -- Mantenimiento: valores posibles de los atributos, más atributos, y las pantallas (FWK_URLS), que administra GRP_ADMIN (P_ADMIN).

@@ -66,7 +66,7 @@ public final class WebAppServer {
             };
             webapp.setContextPath("/");
             // the webapp, and beside it the test-only pages and Struts config (web-override.xml) and
-            // the reports the build compiles (issue 13)
+            // the reports the build compiles
             webapp.setBaseResource(new ResourceCollection(new String[] {"src/main/webapp", "src/test/webapp",
                     "target/generated-webapp"}));
             webapp.addOverrideDescriptor("src/test/webapp/WEB-INF/web-override.xml");

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import com.map.j2ee.webapp.WebAppServer;
 
-/** J11: a catalog's values as JSON from the Struts 2 action /catalogos.action (logged in through Spring Security). */
+/** A catalog's values as JSON from the Struts 2 action /catalogos.action (logged in through Spring Security). */
 public class CatalogActionTest {
 
     private static WebAppServer.Session session;

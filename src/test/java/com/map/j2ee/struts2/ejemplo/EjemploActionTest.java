@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import com.map.j2ee.webapp.WebAppServer;
 
-/** J24: the Struts 2 example page (EjemploAction, a BaseAction): Tiles 2 crumbs, catalog selects, the NIF validator. */
+/** The Struts 2 example page (EjemploAction, a BaseAction): Tiles 2 crumbs, catalog selects, the NIF validator. */
 public class EjemploActionTest {
 
     private static WebAppServer.Session session;

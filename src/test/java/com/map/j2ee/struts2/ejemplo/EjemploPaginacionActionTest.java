@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import com.map.j2ee.webapp.WebAppServer;
 
-/** J24: PaginationAction and PaginationJPADAOImpl: the users' groups (9 rows) in pages of 4, sorted by the column asked for. */
+/** PaginationAction and PaginationJPADAOImpl: the users' groups (9 rows) in pages of 4, sorted by the column asked for. */
 public class EjemploPaginacionActionTest {
 
     private static WebAppServer.Session session;
