@@ -250,13 +250,13 @@ public class PlainIterativeTransform extends CompoundElementPartTransform {
 
     /**
      * Establece el valor de MaxItems.
-     * @param pMaxIntents Max Items, en el formato int.
+     * @param pMaxItems Max Items, en el formato int.
      */
-    public final void setMaxItems(int pMaxIntents) {
+    public final void setMaxItems(int pMaxItems) {
         // Any value of NODEF or less is stored as NODEF. The digit count is kept; for example, 120
         // gives 3. With NODEF it keeps its previous value, which is 0 on
         // a new object.
-        cMaxItems = (pMaxIntents <= NODEF ? NODEF : pMaxIntents);
+        cMaxItems = (pMaxItems <= NODEF ? NODEF : pMaxItems);
         if (cMaxItems!=NODEF) {
             cNumDigitsMaxItems = (Integer.toString(cMaxItems)).length();
         }

@@ -86,13 +86,13 @@ public class XSLTransform extends ObjectTransform {
         if (pInObject != null) {
             try {
                 if (pInObject instanceof Reader) {
-                    result = new XSLTransformer().transform(getMappingForWork(),
+                    result = new XSLTransformer().transform(getSheetForWork(),
                             (Reader) pInObject);
                 } else if (pInObject instanceof String) {
-                    result = new XSLTransformer().transform(getMappingForWork(),
+                    result = new XSLTransformer().transform(getSheetForWork(),
                             new StringReader((String) pInObject));
                 } else {
-                    result = new XSLTransformer().transform(getMappingForWork(),
+                    result = new XSLTransformer().transform(getSheetForWork(),
                             new StringReader(pInObject.toString()));
                 }
             } catch (XSLTException xslte) {
@@ -162,9 +162,9 @@ public class XSLTransform extends ObjectTransform {
      * @return <code>String</code> Nombre completo de la hoja de estilos 
      * que se desea utilizar.
      */
-    private String getMappingForWork(){
+    private String getSheetForWork(){
         return (!Transform.isHaveInfo(getSheet()) && !isRefTransformSelf() 
-                ? getRefTrans().getMappingForWork()
+                ? getRefTrans().getSheetForWork()
                 : getSheet());
     }    
 }

@@ -25,13 +25,13 @@ public class AttributeValueHibernateDAO extends AbstractMaintenanceHibernateDAO 
 		
 		// Any VO type other than AttributeValueVO yields null from getObjects, so this returns
 		// null too.
-		Collection agrupStrCollection = getObjects(toSearch);
+		Collection results = getObjects(toSearch);
 		
-		if ((agrupStrCollection == null) || (agrupStrCollection.isEmpty()))
+		if ((results == null) || (results.isEmpty()))
 			return null;
 		
 		// With several matches, the iterator order decides which one is returned.
-		return agrupStrCollection.iterator().next();
+		return results.iterator().next();
 	}
 
 	public Collection getObjects(BaseVO toSearch) throws DAOException {

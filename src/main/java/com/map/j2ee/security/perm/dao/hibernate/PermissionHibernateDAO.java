@@ -25,12 +25,12 @@ public class PermissionHibernateDAO extends AbstractMaintenanceHibernateDAO impl
 		
 		// Any VO type other than PermissionVO yields null from getObjects, so this returns null
 		// too.
-		Collection agrupStrCollection = getObjects(toSearch);
+		Collection results = getObjects(toSearch);
 		
-		if ((agrupStrCollection == null) || (agrupStrCollection.isEmpty()))
+		if ((results == null) || (results.isEmpty()))
 			return null;
 		
-		return agrupStrCollection.iterator().next();
+		return results.iterator().next();
 	}
 
 	public Collection getObjects(BaseVO toSearch) throws DAOException {

@@ -91,7 +91,7 @@ public class URLDefinitionHibernateDAO extends AbstractMaintenanceHibernateDAO i
         }
 		
         Enumeration i = URLColl.elements();
-        URLDefinitionVO tmpUser = null;
+        URLDefinitionVO match = null;
         // Names match partially in the query, so only definitions whose name equals the criteria
         // name (ignoring case) are kept; a second such definition is an error.
         while (i.hasMoreElements()){
@@ -99,11 +99,11 @@ public class URLDefinitionHibernateDAO extends AbstractMaintenanceHibernateDAO i
             if (anURLDefinition.getName() != null && !anURLDefinition.getName().equalsIgnoreCase(def.getName())) {
                 continue;
             }
-            if (tmpUser != null) {
+            if (match != null) {
                 throw new DAOException("errors.j2ee.db.urlDefinition.unableToGetRepited", anURLDefinition.getName());
             }
-            tmpUser = def;
+            match = def;
         }
-        return tmpUser;
+        return match;
     }
 }

@@ -18,15 +18,15 @@ public class AttributeManagerImpl extends BaseMaintenanceManagerImpl implements 
      * @see com.map.j2ee.security.perm.manager.AttributeManager#getAllAttributes()
      */
     public Collection getAllAttributes()throws AttributeException {
-		Collection userColl = null;
+		Collection attributeColl = null;
 		
 		try {
-			userColl = getMaintenanceDao().getObjects(new AttributeVO());
+			attributeColl = getMaintenanceDao().getObjects(new AttributeVO());
 		} catch (DAOException de) {
 			throw new AttributeException(de,"errors.j2ee.db.attribute.unableToGetCollection");
 		}
 		
-		return userColl;
+		return attributeColl;
     }
 
     /*

@@ -38,35 +38,35 @@ public class GroupManagerImpl extends BaseMaintenanceManagerImpl implements Grou
 	/* (non-Javadoc)
 	 * @see com.map.j2ee.maintenance.service.impl.BaseMaintenanceManagerImpl#update(com.map.j2ee.base.BaseVO)
 	 */
-    public BaseVO update(BaseVO toSearch) throws BusinessException {
+    public BaseVO update(BaseVO toUpdate) throws BusinessException {
 		logger.info("Metodo update(BaseVO) invocado.");
 		BaseVO toReturn = null;
 		try{
-		    toReturn = super.update(toSearch);
+		    toReturn = super.update(toUpdate);
 		    
 		    //Update Groups in Permission context
 		    PermUtil.refreshPermissions();
 		}catch(Exception exc){
-			throw new BusinessException(exc, "errors.j2ee.db.group.unableToUpdateGroup", ((GroupVO)toSearch).getName());
+			throw new BusinessException(exc, "errors.j2ee.db.group.unableToUpdateGroup", ((GroupVO)toUpdate).getName());
 		}
 		return toReturn;
 	}
     /* (non-Javadoc)
      * @see com.map.j2ee.maintenance.service.impl.BaseMaintenanceManagerImpl#create(com.map.j2ee.base.BaseVO)
      */
-    public BaseVO create(BaseVO toSearch) throws BusinessException {
+    public BaseVO create(BaseVO toCreate) throws BusinessException {
 		logger.info("Metodo create(BaseVO) invocado.");
 		BaseVO toReturn = null;
 		try{
 		    
-		    toReturn = super.create(toSearch);
+		    toReturn = super.create(toCreate);
 		    //Update Groups in Permission context
 		    PermUtil.refreshPermissions();
 		}catch(Exception exc){
 			if (exc instanceof BusinessException){
 				throw (BusinessException)exc;
 			}
-			throw new BusinessException(exc, "errors.j2ee.db.group.unableToCreateGroup", ((GroupVO)toSearch).getName());
+			throw new BusinessException(exc, "errors.j2ee.db.group.unableToCreateGroup", ((GroupVO)toCreate).getName());
 		}
 		return toReturn;
     }

@@ -171,16 +171,16 @@ public class InputRegistryVO extends BaseVO implements Serializable
         getOrganization().setOrganizationId(targetOrganizationCode);
     }
 
-    public void setOrganization(OrganizationVO organizationCode) {
-        this.organization = organizationCode;
+    public void setOrganization(OrganizationVO organization) {
+        this.organization = organization;
     }
 
-    public void setProcedure(ProcedureVO procedureCode) {
-        this.procedure = procedureCode;
+    public void setProcedure(ProcedureVO procedure) {
+        this.procedure = procedure;
     }
 
-    public void setSendingType(SendingTypeVO sendingTypeCode) {
-        this.sendingType = sendingTypeCode;
+    public void setSendingType(SendingTypeVO sendingType) {
+        this.sendingType = sendingType;
     }
     
     public void setApplicantAp1(String applicantAp1) {
