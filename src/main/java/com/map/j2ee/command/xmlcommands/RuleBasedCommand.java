@@ -369,7 +369,7 @@ public class RuleBasedCommand extends AbstractCommand
 			{
 				// The cast needs the previous step to yield a DataTransferObject; otherwise
 				// ClassCastException escapes to process's Throwable handler.
-				Object ret = (Object)ServiceLocator.getInstance()
+				Object ret = ServiceLocator.getInstance()
 								.getServiceByOperation(serviceAndOperation)
 								.execute((DataTransferObject)dataObject);
 				if(ret == null)

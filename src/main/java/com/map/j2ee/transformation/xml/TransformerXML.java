@@ -142,7 +142,7 @@ public class TransformerXML implements Transformer {
      */
     public Object[] transform(String pNameTransform, Object[] pInputObjects)
     throws TransformationBaseException {
-        Object[] outObjects= (Object[]) null;
+        Object[] outObjects= null;
         Transform transform= getTransform(pNameTransform); 
 
         if (transform instanceof CompoundElementsTransform){

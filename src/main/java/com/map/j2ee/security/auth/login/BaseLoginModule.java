@@ -170,7 +170,7 @@ public abstract class BaseLoginModule implements LoginModule {
                                 ((GroupVO)iter.next()).getTipoPermiso(),
                                 3);
 
-                        if (((Set) this.getSubject().getPrincipals())
+                        if (this.getSubject().getPrincipals()
                                 .add(tmpTypedP)) {
                             addedPrincipals.add(tmpTypedP);
                         }
@@ -184,7 +184,7 @@ public abstract class BaseLoginModule implements LoginModule {
                                 ((DomainVO)iter.next()).getAmbito(),
                                 2);
 
-                        if (((Set) this.getSubject().getPrincipals())
+                        if (this.getSubject().getPrincipals()
                                 .add(tmpTypedP)) {
                             addedPrincipals.add(tmpTypedP);
                         }
@@ -201,7 +201,7 @@ public abstract class BaseLoginModule implements LoginModule {
                 ((HTTPTypedPrincipal)userName).setUserData("userObjectSession",tmpUserVO);
             
                 userName = addAdditionalInformation2User((HTTPTypedPrincipal)userName);            
-                if (((Set) this.getSubject().getPrincipals()).add(userName)) {
+                if (this.getSubject().getPrincipals().add(userName)) {
                     addedPrincipals.add(userName);
                 }
 

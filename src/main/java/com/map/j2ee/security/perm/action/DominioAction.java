@@ -103,7 +103,7 @@ public class DominioAction extends MaintenanceBaseImplAction {
 		} catch (Exception e) {
 			logger.error("Error:", e);
 		}
-		Collection lista = (Collection)getMaintenanceManager().getObjects(criteria);
+		Collection lista = getMaintenanceManager().getObjects(criteria);
 		initQueryPaging(request,lista);	
 		return mapping.findForward(getSearchPageForwardName());
 	}

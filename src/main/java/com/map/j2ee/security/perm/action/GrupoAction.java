@@ -401,7 +401,7 @@ public class GrupoAction extends MaintenanceBaseImplAction {
             try{
 	            for(int ivc=0;ivc<requiredFields.length;ivc++) {
 	            	sMethod = new StringBuffer("get").append(requiredFields[ivc]).toString();
-	                obj=((Object)form).getClass().getMethod(sMethod).invoke(form);
+	                obj=form.getClass().getMethod(sMethod).invoke(form);
 	                if (obj==null || obj.toString().trim().equals(""))  {
 	                    message=new ActionMessage("errors.required", new StringBuffer(sComa).append(ResourcesUtil.getResoucesMessage(description[ivc],locale)).toString());
 	                    errors.add(ActionMessages.GLOBAL_MESSAGE,message);

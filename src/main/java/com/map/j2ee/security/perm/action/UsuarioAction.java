@@ -157,7 +157,7 @@ public class UsuarioAction extends MaintenanceBaseImplAction {
 		//Borrar el context keep en session pues se carga una vacia
 		this.removeContextSearch2Session(request.getSession()); 
         // parametros para la tabla detalle
-        form = (UsuarioForm)this.setDataComboForShowInScreen(request, (UsuarioForm)form);
+        form = this.setDataComboForShowInScreen(request, (UsuarioForm)form);
 		request.setAttribute("contextSearched", request.getParameter("contextSearched"));
         
 			return mapping.findForward(getMantPageForwardName());
@@ -942,7 +942,7 @@ public class UsuarioAction extends MaintenanceBaseImplAction {
 					user = (UserVO)getUserManager().getObject(search);
 					LocaleBeanUtils beanUtils = new LocaleBeanUtils(request);
 					beanUtils.copyProperties(user, form);
-					form = (UsuarioForm)this.setGroupsAndDomainsInForm(request, user, (UsuarioForm)form);
+					form = this.setGroupsAndDomainsInForm(request, user, form);
 				}
 			}catch(Exception e){
 				logger.warn("Method::validate(ActionMapping, HttpServletRequest, UsuarioForm). Se ha producido un error al intentar recuperar los datos del usuario.");
@@ -950,7 +950,7 @@ public class UsuarioAction extends MaintenanceBaseImplAction {
 			}
 			
 			// Se rellena de nuevo el combo de contextos para volver a la pagina de entrada
-			form = this.setDataComboForShowInScreen(request, (UsuarioForm)form);
+			form = this.setDataComboForShowInScreen(request, form);
 			// context select for JSP
 			request.setAttribute("contextSearched", request.getParameter("contextSearched"));
 			//keep context into session            

@@ -50,7 +50,7 @@ public class SetConstant extends SingleElementTransform {
       // Obtengo la clase de salida buscada...
       Class claseSalida = getValueType( pOutAccessor, getAttributeForWork(), pOutObject );
       // Obtengo el vallor a asignar...
-      Object valorAsignacio = ( Object )getValueForWork();
+      Object valorAsignacio = getValueForWork();
       // Preguto si hay que hacer cualquier tipo de procesamiento...
       if( claseSalida != null ) {
         valorAsignacio = new ReType( claseSalida, getFormatForWork() ).transformValue( valorAsignacio );
@@ -63,12 +63,12 @@ public class SetConstant extends SingleElementTransform {
   //incluye la validacion de los padres..
   protected boolean isValidRule() {
     // Definimos y hacemos el test de las distintas variables...
-    boolean bRef = Transform.isHaveInfo( ( String )getRef() );
+    boolean bRef = Transform.isHaveInfo( getRef() );
     //Si no es referencia...
     if( !bRef ) {
       //Miro el resto de requerimientos...
-      boolean bValue = Transform.isHaveInfo( ( String )getValue() );
-      boolean bAttribute = Transform.isHaveInfo( ( String )getAttribute() );
+      boolean bValue = Transform.isHaveInfo( getValue() );
+      boolean bAttribute = Transform.isHaveInfo( getAttribute() );
       if( !bValue && !bAttribute ) {
         StringBuffer sMensage = new StringBuffer();
         sMensage.append( "No se han definido las propiedades obligatorias para la regla <<" ).append( 
@@ -98,7 +98,7 @@ public class SetConstant extends SingleElementTransform {
   //Property de trabajo que resuelve los problemas de herencia..
   private String getAttributeForWork() {
     String s = null;
-    if( !Transform.isHaveInfo( ( String )getAttribute() ) && !isRefTransformSelf() ) {
+    if( !Transform.isHaveInfo( getAttribute() ) && !isRefTransformSelf() ) {
       s = getRefTrans().getAttributeForWork();
     } else {
       s = getAttribute();
@@ -114,7 +114,7 @@ public class SetConstant extends SingleElementTransform {
   //Property de trabajo que resuelve los problemas de herencia..
   public String getValueForWork() {
     String s = null;
-    if( !Transform.isHaveInfo( ( String )getValue() ) && !isRefTransformSelf() ) {
+    if( !Transform.isHaveInfo( getValue() ) && !isRefTransformSelf() ) {
       s = getRefTrans().getValueForWork();
     } else {
       s = getValue();
@@ -144,7 +144,7 @@ public class SetConstant extends SingleElementTransform {
   //Property de trabajo que resuelve los problemas de herencia..
   public String getFormatForWork() {
     String s = null;
-    if( !Transform.isHaveInfo( ( String )getFormat() ) && !isRefTransformSelf() ) {
+    if( !Transform.isHaveInfo( getFormat() ) && !isRefTransformSelf() ) {
       s = getRefTrans().getFormatForWork();
     } else {
       s = getFormat();

@@ -36,7 +36,7 @@ public abstract class Transform{
 				
 			// Can set null if the name is not found in the root collection, after which
 			// isRefTransformSelf is false.
-			cRefTransform = (Transform) cRootTransforms.getTransform(getRef());
+			cRefTransform = cRootTransforms.getTransform(getRef());
 
 		}
 
@@ -75,7 +75,7 @@ public abstract class Transform{
 			
 		}
 
-		return ((Transform) cRefTransform);
+		return cRefTransform;
 		
 	}
 	

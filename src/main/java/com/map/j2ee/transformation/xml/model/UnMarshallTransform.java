@@ -48,7 +48,7 @@ public class UnMarshallTransform extends ObjectTransform{
 		try {
 			// Any input that is not a Reader, null included, gives a null result without an error.
 			if(pInObject instanceof Reader)
-				result	= (Object) (new XMLUnMarshaller()).transform(getMappingForWork(), (Reader) pInObject);
+				result	= (new XMLUnMarshaller()).transform(getMappingForWork(), (Reader) pInObject);
 		} catch (MarshallingException e) {
             // Unmarshalling failures are logged and swallowed, so callers get null in place of an
             // exception; the log uses the rule name when there is one, or else the class name.

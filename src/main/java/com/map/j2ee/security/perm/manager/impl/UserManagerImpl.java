@@ -207,7 +207,7 @@ public class UserManagerImpl extends BaseMaintenanceManagerImpl implements UserM
                 TypedPrincipal typedP= (TypedPrincipal)it1.next();
                 // type 1 marks the user principal
                 if (typedP.getType()==1){
-                    userName = ((TypedPrincipal)typedP).getName();
+                    userName = typedP.getName();
                     if (typedP instanceof HTTPTypedPrincipal){
                         if (((HTTPTypedPrincipal)typedP).getUserData("basedn") != null){
 							// User search BaseDN
