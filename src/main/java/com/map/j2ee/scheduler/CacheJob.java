@@ -53,11 +53,11 @@ public class CacheJob implements Job {
             logger.warn("No se ha especificado ninguna URL !");
             return;
         }
-        StringTokenizer files = new StringTokenizer(data.getString(CACHE_MANAGER_SERVLET_URLS), ",", false);
+        StringTokenizer urlTokens = new StringTokenizer(data.getString(CACHE_MANAGER_SERVLET_URLS), ",", false);
         JobExecutionException error = null;
-        while (files.hasMoreTokens()) {
+        while (urlTokens.hasMoreTokens()) {
             try {
-                sendRequest(files.nextToken().trim());
+                sendRequest(urlTokens.nextToken().trim());
             } catch (JobExecutionException e) {
                 error = e;
             }

@@ -49,15 +49,15 @@ public class JPAEntityToGroupVOConversor implements JPAEntityToVOConversor {
 			return null;
 		} else {
 			try {
-				GroupVO groupDAO = (GroupVO) filter;
+				GroupVO groupVO = (GroupVO) filter;
 				FwkGroup entidad = new FwkGroup();
 				// An id that is null or empty leaves the entity id unset; a non-numeric id throws
 				// NumberFormatException, which is wrapped below.
-				if (groupDAO.getId() != null && !groupDAO.getId().isEmpty()) {
-					entidad.setId(new Integer(groupDAO.getId()));
+				if (groupVO.getId() != null && !groupVO.getId().isEmpty()) {
+					entidad.setId(new Integer(groupVO.getId()));
 				}
-				entidad.setName(groupDAO.getName());
-				entidad.setDescription(groupDAO.getDescription());
+				entidad.setName(groupVO.getName());
+				entidad.setDescription(groupVO.getDescription());
 				// This list is never used; the returned entity carries no users.
 				ArrayList<FwkUsuario> usuarios = new ArrayList<FwkUsuario>();
 				return entidad;

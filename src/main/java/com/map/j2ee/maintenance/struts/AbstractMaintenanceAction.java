@@ -315,10 +315,10 @@ public abstract class AbstractMaintenanceAction extends BaseDispatchAction {
         DynaActionForm f = (DynaActionForm) form;
         // The criteria object carries the id filled from the request, e.g. "bean.id" after a
         // redirect from save.
-        BaseVO unidad = (BaseVO) f.get(getFormBeanAttrName());
-        if (unidad!=null){
+        BaseVO criteria = (BaseVO) f.get(getFormBeanAttrName());
+        if (criteria!=null){
             //Realizar busqueda del VO seleccionado
-            BaseVO toEdit= this.getMaintenanceManager().getObject(unidad);
+            BaseVO toEdit= this.getMaintenanceManager().getObject(criteria);
             //Si no encontro se vuelve a la pantalla de busqueda
             if(toEdit==null){
                 ActionMessages errors = new ActionMessages();

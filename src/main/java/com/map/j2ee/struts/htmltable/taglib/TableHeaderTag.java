@@ -178,13 +178,13 @@ public class TableHeaderTag extends TagSupport implements Depictable
 			{
 				// A plain Collection carries no sort state, so it is taken from the "currentQuery"
 				// paging object in the session.
-				Object table1 = RequestUtils.lookup(pageContext,"currentQuery","session");
+				Object currentQuery = RequestUtils.lookup(pageContext,"currentQuery","session");
 				if (table == null)
 					throw new JspException("No se han encontrado los datos de paginación de la consulta.");
-				else if (!(table1 instanceof AbstractQueryPaging))
+				else if (!(currentQuery instanceof AbstractQueryPaging))
 					throw new JspException("No se han encontrado los datos de paginación de la consulta.");
-				sortField = ((AbstractQueryPaging)table1).getSortedByColumn();
-				isAscending = ((AbstractQueryPaging)table1).isAscending();
+				sortField = ((AbstractQueryPaging)currentQuery).getSortedByColumn();
+				isAscending = ((AbstractQueryPaging)currentQuery).isAscending();
 			} 
 			
 			else

@@ -148,12 +148,12 @@ public class TableInfoTag extends TagSupport implements Depictable
     		       
             // A plain Collection gets its counts from the "currentQuery" paging object in the
             // session.
-            Object table = RequestUtils.lookup(pageContext,"currentQuery","session");
+            Object currentQuery = RequestUtils.lookup(pageContext,"currentQuery","session");
     		if (table1 == null)
 				throw new JspException("No se han encontrado los datos de paginación de la consulta.");
-			else if (!(table instanceof AbstractQueryPaging))
+			else if (!(currentQuery instanceof AbstractQueryPaging))
 				throw new JspException("No se han encontrado los datos de paginación de la consulta.");
-			AbstractQueryPaging paginatedQueryBuilder = (AbstractQueryPaging) table;
+			AbstractQueryPaging paginatedQueryBuilder = (AbstractQueryPaging) currentQuery;
     		int regNum = paginatedQueryBuilder.getRegNum();
     		int offset = paginatedQueryBuilder.getOffset();
     		int pageSize = paginatedQueryBuilder.getPageSize();

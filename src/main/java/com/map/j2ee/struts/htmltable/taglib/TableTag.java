@@ -123,11 +123,11 @@ public class TableTag extends TagSupport {
 			}
 	
 			///////////// table definitions
-			Object objDecorators=pageContext.getServletContext().getAttribute("com.map.j2ee.struts.htmltable.TABLES");
-			if (objDecorators==null){
+			Object tablesObject=pageContext.getServletContext().getAttribute("com.map.j2ee.struts.htmltable.TABLES");
+			if (tablesObject==null){
 				throw new JspException("Information about tables is not found");
 			}
-			Map tables=(Map)objDecorators;
+			Map tables=(Map)tablesObject;
 			// Table definitions come from a map in the servlet context, keyed by this tag's id. A
 			// missing map or id throws here, and the catch below only logs it.
 			table=(Table)tables.get(this.id);

@@ -55,11 +55,11 @@ public class RoleModeTag extends TagSupport{
        }
    }
    if (domain!=null) {
-       String[] roles = domain.split(",");
+       String[] domains = domain.split(",");
        // Domain checks are skipped once a role has matched, since the loop stops when salir is
        // set.
-       for (int i=roles.length-1; i>=0 && !salir; i--) {
-           if (tmpUserVO.containsDomain(roles[i].trim())) {
+       for (int i=domains.length-1; i>=0 && !salir; i--) {
+           if (tmpUserVO.containsDomain(domains[i].trim())) {
                salir = true;
            }
        }

@@ -213,30 +213,30 @@ public class TextFieldTag extends fr.improve.struts.taglib.layout.field.TextFiel
 	//decimal separator and fraction digits of the configured format.
 	protected String getConvertDoubleJS() throws JspException
 	{
-		String formatDate;
+		String formatPattern;
 		
 		// Precedence is formatKey, then formatStr, then the double format from the message bundle.
 		if ( formatKey != null )
 		{
 			//The format is read from a resource key
-			formatDate = LayoutUtils.getLabel(pageContext, formatKey,null);
+			formatPattern = LayoutUtils.getLabel(pageContext, formatKey,null);
 		}
 		else if ( formatStr != null )
 		{
 			//This allows user to send an explicit format
-			formatDate = formatStr;
+			formatPattern = formatStr;
 		}
 		else
 		{
 		  //If neither key nor string format is set we must
 		  //use the default struts resource catalog format
-		  formatDate = LayoutUtils.getLabel(pageContext, bundle, DOUBLE_FORMAT_KEY, null, false);
+		  formatPattern = LayoutUtils.getLabel(pageContext, bundle, DOUBLE_FORMAT_KEY, null, false);
 		}
         
 		// A pattern such as "#,##0.00" gives decimal separator '.' and 2 maximum fraction digits.
 		// That produces "this.value=convert2Double(this.value,'.',2)". The separator comes from
 		// the default locale's symbols, not from the pattern.
-		DecimalFormat format = new DecimalFormat(formatDate);
+		DecimalFormat format = new DecimalFormat(formatPattern);
 		
 		//initialize the symbols from within the format pattern
 		DecimalFormatSymbols symbols = format.getDecimalFormatSymbols();

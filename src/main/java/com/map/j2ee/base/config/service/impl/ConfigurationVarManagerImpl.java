@@ -29,10 +29,10 @@ public class ConfigurationVarManagerImpl extends BaseMaintenanceManagerImpl impl
 			ConfigurationVarVO aCriteria = new ConfigurationVarVO();
 			  
 			// An empty criteria has no name, so the DAO returns all vars.
-			Collection userColl = getMaintenanceDao().getObjects(aCriteria);
+			Collection configVars = getMaintenanceDao().getObjects(aCriteria);
 			
 			Hashtable hash = new Hashtable();
-			Iterator i = userColl.iterator();
+			Iterator i = configVars.iterator();
 			
 			aCriteria = null;
 			while(i.hasNext()) {
