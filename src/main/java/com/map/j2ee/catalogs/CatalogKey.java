@@ -183,11 +183,11 @@ public class CatalogKey implements Comparable {
 			case CATALOG_TYPE_XML:			
 				// The int sum can overflow to a negative value. The remainder keeps that sign, so
 				// the hash may be negative.
-				return ((int)(mName.hashCode() + mLocale.hashCode())) % Integer.MAX_VALUE;		
+				return (mName.hashCode() + mLocale.hashCode()) % Integer.MAX_VALUE;		
 			case CATALOG_TYPE_JDBC_TEST:						
 			case CATALOG_TYPE_JDBC:
-				return ((int)(mTableName.hashCode() + mKeyFieldName.hashCode() + mValueFieldName.hashCode() +
-						mLookupField.hashCode() + mLanguage.hashCode() + mLookupField.hashCode() + mLookupValue.hashCode())) % Integer.MAX_VALUE;
+				return (mTableName.hashCode() + mKeyFieldName.hashCode() + mValueFieldName.hashCode() +
+						mLookupField.hashCode() + mLanguage.hashCode() + mLookupField.hashCode() + mLookupValue.hashCode()) % Integer.MAX_VALUE;
 				
 			default:
 				return super.hashCode();		

@@ -147,7 +147,7 @@ public class JMSConfigurationVO {
 	 * @param aHandlerKey
 	 */
 	public HandlerVO getHandler(String aHandlerKey){
-		return (HandlerVO) this.handlers.get(aHandlerKey);
+		return this.handlers.get(aHandlerKey);
 	}
 
 }

@@ -108,7 +108,7 @@ public class JMSSenderThread implements Runnable {
     	Iterator i = aSerColl.iterator();
     	while(i.hasNext()) {
     	    s = (Serializable)i.next();
-    	    if (logger.isDebugEnabled()) logger.debug(new StringBuffer("Serializable class : ").append(((Serializable)s).getClass().toString()).toString());
+    	    if (logger.isDebugEnabled()) logger.debug(new StringBuffer("Serializable class : ").append(s.getClass().toString()).toString());
 		    tmpMessage.setObject(s);
 		    if (logger.isDebugEnabled()) logger.debug("Sending Message >> ");
 		    sender.send(tmpMessage);

@@ -79,7 +79,7 @@ public class RequestSenderThread extends SenderThread {
     	Iterator i = aSerColl.iterator();
     	while(i.hasNext()) {
     	    s = (Serializable)i.next();
-		    logger.debug(new StringBuffer("Serializable class : ").append(((Serializable)s).getClass().toString()).toString());
+		    logger.debug(new StringBuffer("Serializable class : ").append(s.getClass().toString()).toString());
 		    tmpMessage.setObject(s);
 		    logger.debug("Sending Message >> ");
 		    getSender().send(tmpMessage);

@@ -60,7 +60,7 @@ public class ScheduleBuilder {
         } else {
             excp = new SchedulerException(exc, key, datos);            
         }
-        genErrorLog(commentario, new Object[] { (SchedulerException)excp });
+        genErrorLog(commentario, new Object[] { excp });
         throw excp;
     }
 
@@ -125,8 +125,8 @@ public class ScheduleBuilder {
             try {
                 Class triggerClass = Class.forName(className);
                 cons = triggerClass.getDeclaredConstructor(new Class[] { String.class, String.class });
-                Object instance = (Object)cons.newInstance(new Object[] { triggerName, group });
-                digester.push((Object)instance);
+                Object instance = cons.newInstance(new Object[] { triggerName, group });
+                digester.push(instance);
             } catch (ClassNotFoundException e) {
                 scheduleBuilder.genException("createSchedule", e, "errors.scheduling.noClassFoundForTrigger", new Object[] { className, triggerName, group });
             } catch (SecurityException e) {
@@ -168,7 +168,7 @@ public class ScheduleBuilder {
                 scheduleBuilder.genException("$JobCreateRule.begin", null, "errors.scheduling.noClassNameForJob", new Object[] { jobName, group });
             }
             try {
-                digester.push((Object)jobDetail);
+                digester.push(jobDetail);
                 jobDetail.setJobClass(
                                       Class.forName(className));
                 jobDetail.setName(jobName);

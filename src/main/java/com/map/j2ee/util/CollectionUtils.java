@@ -71,7 +71,7 @@ public class CollectionUtils extends org.apache.commons.collections.CollectionUt
                 Iterator iter = col2HandlerIN.iterator();
                 int iPos = 0;
                 while (iter.hasNext()) {
-                    Object obj = (Object)iter.next();
+                    Object obj = iter.next();
                     if (!list2Remove.contains(String.valueOf(iPos)))
                         list2Return.add(obj);
                     iPos++;

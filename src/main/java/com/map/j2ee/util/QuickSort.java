@@ -40,9 +40,9 @@ public class QuickSort{
 		for ( ; ; ) {
    		// The i != r and j != p guards stop the scans at the ends of the range. Every element must
    		// be an Integer or the cast throws; compareTo is assumed to return exactly 1 or -1.
-   		while( compare ((Integer)element, (Integer)a.elementAt (++i)) == 1
+   		while( compare (element, (Integer)a.elementAt (++i)) == 1
              && i != r) { }
-			while (compare ((Integer)element, (Integer)a.elementAt (--j)) == -1
+			while (compare (element, (Integer)a.elementAt (--j)) == -1
              && j != p) {}
 			if (i >= j)
 				break;

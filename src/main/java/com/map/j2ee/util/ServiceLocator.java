@@ -150,7 +150,7 @@ public class ServiceLocator {
         InputStream io = new ByteArrayInputStream(bytes);
         ObjectInputStream os = new ObjectInputStream(io);
         Handle handle=(Handle) os.readObject();
-        session= (EJBObject) handle.getEJBObject();
+        session= handle.getEJBObject();
       }
       catch (IOException ioe) {
           logger.error("ServiceLocator.getService() Error al obtener el servicio", ioe);
@@ -176,7 +176,7 @@ public class ServiceLocator {
       String sessionId = null;
       try {
 
-    	  Handle h = (Handle)session.getHandle();
+    	  Handle h = session.getHandle();
           ByteArrayOutputStream fo = new ByteArrayOutputStream();
           ObjectOutputStream so = new ObjectOutputStream(fo);
           so.writeObject(h);
@@ -340,7 +340,7 @@ public class ServiceLocator {
 		}
 
 		
-		return (ConnectionFactory)factoria;
+		return factoria;
 								
 	}
 	

@@ -425,7 +425,7 @@ public abstract class LdapDAO extends BaseDAO implements DAO
 		String key = null;
 		Object obj = null;
 		String dn = null;
-		String[] array = (String[])null;
+		String[] array = null;
 		
 		try {
 			// dn and objectclass are removed from the caller's map so they are not added again as

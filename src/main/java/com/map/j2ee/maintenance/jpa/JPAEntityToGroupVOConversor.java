@@ -31,7 +31,7 @@ public class JPAEntityToGroupVOConversor implements JPAEntityToVOConversor {
 				groupVO.setName(entidad.getName());
 				// Any failure, including a ClassCastException when the input is not a FwkGroup, is
 				// wrapped in a BusinessException.
-				return (BaseVO) groupVO;
+				return groupVO;
 			} catch (Exception e) {
 				// Se envuelve cualquier excepcion que se levante bajo el
 				// parametro e.

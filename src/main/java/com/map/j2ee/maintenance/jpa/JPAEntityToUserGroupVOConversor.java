@@ -35,7 +35,7 @@ public class JPAEntityToUserGroupVOConversor implements JPAEntityToVOConversor {
 				groupVO.setName(entidad.getName());
 				// Any failure, including a ClassCastException when the input is not a
 				// FwkGroupLdap, is wrapped in a BusinessException.
-				return (BaseVO) groupVO;
+				return groupVO;
 			} catch (Exception e) {
 				// Se envuelve cualquier excepcion que se levante bajo el
 				// parametro e.

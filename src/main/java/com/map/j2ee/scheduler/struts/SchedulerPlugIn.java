@@ -259,9 +259,9 @@ public class SchedulerPlugIn implements PlugIn
     	SchedulerException excp = null;
     	
     	if( e == null )
-    		excp = new SchedulerException(key, (Object[])objects);
+    		excp = new SchedulerException(key, objects);
     	else
-    		excp = new SchedulerException(e, key, (Object[])objects);
+    		excp = new SchedulerException(e, key, objects);
     	
     	this.genErrorLog(method, new Object[] {excp});
     	throw excp;

@@ -64,7 +64,7 @@ public class BaseRequestProcessor extends TilesRequestProcessor {
     	// Every failure is logged and swallowed, including the ServletException below, so startup
     	// continues and the processor is only marked as not initialized.
     	try{
-    		String securityStr = (String) getServletContext().getInitParameter("applySecurity");
+    		String securityStr = getServletContext().getInitParameter("applySecurity");
     		if (securityStr != null) {
     			// Boolean parsing treats any value other than a case-insensitive "true" as false,
     			// for example "yes" disables security.
@@ -77,7 +77,7 @@ public class BaseRequestProcessor extends TilesRequestProcessor {
     			securityProcessor.init(servlet);
     		}
     		
-    		securityStr = (String) getServletContext().getInitParameter("applyAuthorization");
+    		securityStr = getServletContext().getInitParameter("applyAuthorization");
     		if (securityStr != null) {
     			applyAuthorization = (new Boolean(securityStr)).booleanValue();
     			securityProcessor.setApplyAuthorization(applyAuthorization);

@@ -373,7 +373,7 @@ public abstract class AbstractQueryPaging implements Serializable
 		{
 			// Ceiling division. Example: regNum 45, pageSize 20 gives 2 with a remainder, so 3
 			// pages.
-			int num = (int) regNum / pageSize;
+			int num = regNum / pageSize;
 			if (regNum % pageSize > 0)
 				num++;
 			totalPages = num;

@@ -145,7 +145,7 @@ public class FormTag extends fr.improve.struts.taglib.layout.FormTag {
 
         // Request parameters are HTML-escaped before being written into the page
         buffer=new StringBuffer("<input type='hidden' name='openerForm' value='");
-        String openerForm=(String) pageContext.getRequest().getParameter("openerForm");
+        String openerForm=pageContext.getRequest().getParameter("openerForm");
         String value = openerForm;
         if (value == null)
             value="";
@@ -154,7 +154,7 @@ public class FormTag extends fr.improve.struts.taglib.layout.FormTag {
         TagUtils.getInstance().write(pageContext, buffer.toString());
 
         buffer=new StringBuffer("<input type='hidden' name='openerInput' value='");
-        value = (String)pageContext.getRequest().getParameter("openerInput");
+        value = pageContext.getRequest().getParameter("openerInput");
 
         if (value == null)
             value="";
@@ -163,7 +163,7 @@ public class FormTag extends fr.improve.struts.taglib.layout.FormTag {
         TagUtils.getInstance().write(pageContext, buffer.toString());
 
         buffer=new StringBuffer("<input type='hidden' name='validate' value='");
-        value = (String)pageContext.getRequest().getParameter("validate");
+        value = pageContext.getRequest().getParameter("validate");
         if (value == null)
             value="";
         buffer.append(TagUtils.getInstance().filter(value) + "'>");

@@ -153,7 +153,7 @@ public class ImageTag extends ActionTag {
     public int doStartLayoutTag() throws JspException {
         
         initValidate();
-        String reqCodeParam=(String)pageContext.getRequest().getParameter( "reqCode" ) ;
+        String reqCodeParam=pageContext.getRequest().getParameter( "reqCode" ) ;
 
         if (reqCodeParam!=null)
         {

@@ -134,7 +134,7 @@ public class TabsTag extends TagSupport
 				requestURI =(String)pageContext.getRequest().getAttribute("javax.servlet.forward.request_uri");
 			}
 			if (requestURI==null) {			
-				requestURI =(String)((HttpServletRequest)pageContext.getRequest()).getRequestURI();
+				requestURI =((HttpServletRequest)pageContext.getRequest()).getRequestURI();
 			}
 			// The tab's own index is placed first. Every request parameter is then appended again,
 			// including parameterName, so the link carries that name twice, for example
@@ -199,7 +199,7 @@ public class TabsTag extends TagSupport
 
             		
             // armar la etiqueta
-            String keyText = (String)tab.getValue();
+            String keyText = tab.getValue();
             String valueText = LayoutUtils.getLabel(pageContext, keyText, null);
 	
 			buffer.append("<td class=\""+ tabClass +"\">&nbsp;");
