@@ -131,8 +131,7 @@ public class JDBCCatalogFactory {
 		// throws before the lookup.
 		ImplementationDefinition def = (ImplementationDefinition) cCatalogImplMap.get(key.getConfig().getImplementationConfig().getAlias());
 		if (def != null) {
-			GenericCatalog result = new GenericCatalog(def.newInstance(key));
-			return result;
+			return new GenericCatalog(def.newInstance(key));
 		} else {
 			logger.error("Alias for implementation " + key.getConfig().getImplementationConfig().getAlias() + "could not be found");
 			// The exception carries an empty message, so the alias appears only in the log.

@@ -41,8 +41,7 @@ public class JPAConnectionFactory {
 		if (unico) {
 			return entiMag;
 		} else {
-			EntityManager em = entiFac.createEntityManager();
-			return em;
+			return entiFac.createEntityManager();
 		}
 
 	}

@@ -69,15 +69,13 @@ public class GenericResourceBundle {
 	public String getMessage(String messageKey, Locale currentLocale, String defaultMessage){
 		GenericResourceBundle instance = GenericResourceBundle.getInstance();
 		MessageSource msgSrc = instance.getMsgSrc();
-		String message = msgSrc.getMessage(messageKey, null, defaultMessage, currentLocale);
-		return message;
+		return msgSrc.getMessage(messageKey, null, defaultMessage, currentLocale);
 	}
 	
 	public String getMessage(String messageKey, Locale currentLocale, String defaultMessage, Object[] args){
 		GenericResourceBundle instance = GenericResourceBundle.getInstance();
 		MessageSource msgSrc = instance.getMsgSrc();
-		String message = msgSrc.getMessage(messageKey, args, defaultMessage, currentLocale);
-		return message;
+		return msgSrc.getMessage(messageKey, args, defaultMessage, currentLocale);
 	}
 	
 	/**

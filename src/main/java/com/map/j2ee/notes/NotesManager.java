@@ -89,8 +89,7 @@ public class NotesManager {
     Database db = this.getDatabase(aNotesSes, aDBName);
     try {
       if (db != null) {
-        View view = db.getView(aParameter);
-        return view;
+        return db.getView(aParameter);
       }
       return null;
     }

@@ -295,8 +295,7 @@ public class DateUtil {
 	 */
 	public static Timestamp date2Timestamp(Date aDate) {
 		// Throws NullPointerException on a null date.
-		Timestamp timestamp = new Timestamp(aDate.getTime());
-		return timestamp;
+		return new Timestamp(aDate.getTime());
 	}
 
 	/**
@@ -307,8 +306,7 @@ public class DateUtil {
 	 */
 
 	public static Timestamp calendar2Timestamp(Calendar aCal) {
-		Timestamp timestamp = new Timestamp(aCal.getTime().getTime());
-		return timestamp;
+		return new Timestamp(aCal.getTime().getTime());
 	}
 
 	/**

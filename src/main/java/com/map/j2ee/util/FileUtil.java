@@ -100,9 +100,7 @@ public class FileUtil {
         JZOOWildCardFilter filter = new JZOOWildCardFilter(patro);
 
         // list the files matching the pattern
-        String[] files = currDir.list(filter);
-        
-        return files;
+        return currDir.list(filter);
     }
 
     //devuelve la fecha de hoy en formato ddMMyyyy
@@ -110,8 +108,7 @@ public class FileUtil {
         GregorianCalendar aGregorianCalendar = new GregorianCalendar();
         Date aDate = aGregorianCalendar.getTime();
         SimpleDateFormat aDateFormat = new SimpleDateFormat("ddMMyyyy");
-        String resultat = aDateFormat.format(aDate);
-        return resultat;
+        return aDateFormat.format(aDate);
     }
 
     //devuelve la fecha de ayer en formato ddMMyyyy
@@ -122,7 +119,6 @@ public class FileUtil {
         aGregorianCalendar.add(Calendar.DATE, -1);
         Date aDate = aGregorianCalendar.getTime();
         SimpleDateFormat aDateFormat = new SimpleDateFormat("ddMMyyyy");
-        String resultat = aDateFormat.format(aDate);
-        return resultat;
+        return aDateFormat.format(aDate);
     }
 }

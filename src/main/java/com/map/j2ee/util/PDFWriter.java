@@ -299,8 +299,7 @@ public class PDFWriter {
 	}
 
 	public PdfPTable createTableDistricte(int numColumnes) throws Exception {
-	    PdfPTable table = this.createTable(numColumnes);
-		return table;
+	    return this.createTable(numColumnes);
 	}
 
 	/**

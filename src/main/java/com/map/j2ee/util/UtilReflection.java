@@ -113,9 +113,7 @@ private static Object doGetInternal(Object anObjeto, String anAtributo) throws E
   /*Se invoca el método en el objeto. Si no se puede avisa. Como puede ser un error en la invocación al
   método o que el método no es público.*/
   try{
-    Object tmpRetorno = metodo.invoke(anObjeto, argumentos);
-
-    return tmpRetorno;
+    return metodo.invoke(anObjeto, argumentos);
   }
   catch (InvocationTargetException itExc){
     throw new Exception("Error al invocar el m\u00e9todo "+ tmpNombreMetodo);

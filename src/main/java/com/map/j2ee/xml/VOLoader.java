@@ -62,8 +62,6 @@ public class VOLoader {
 	public Object execute()
 		throws XMLException {
 			
-			Object tmpOb = null;
-
 			try {
 				XMLReader tmpXR = XMLReaderFactory.createXMLReader("org.apache.xerces.parsers.SAXParser");
 				VOHandler tmpVOHand = new VOHandler();
@@ -77,9 +75,7 @@ public class VOLoader {
 				// Parses whatever source was loaded last; if no file was loaded, source is still
 				// null.
 				tmpXR.parse(source);
-				tmpOb = tmpVOHand.getVOObject();
-
-				return tmpOb;
+				return tmpVOHand.getVOObject();
 			}
 			catch (SAXException e) {
 				logger.error("SAXException : ", e);

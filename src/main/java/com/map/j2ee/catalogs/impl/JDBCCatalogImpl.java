@@ -26,8 +26,7 @@ public class JDBCCatalogImpl extends JDBCCatalogBase {
 
 	public String formatLookupValue(){
 		getKey().getConfig();
-		String lookupValue = getKey().getLookupValue();
-		return lookupValue;
+		return getKey().getLookupValue();
 	}
 
 

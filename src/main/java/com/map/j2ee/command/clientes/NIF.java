@@ -19,8 +19,7 @@ public class NIF {
     {
 	    //Generador de Números aleatorios
             Date today = new Date();
-	    double num = Math.abs(Math.sin(today.getTime()));
-	    return(num);
+	    return Math.abs(Math.sin(today.getTime()));
     }
 
     public static String generarNIF(char letra)

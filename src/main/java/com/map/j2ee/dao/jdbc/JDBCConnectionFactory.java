@@ -90,9 +90,7 @@ public class JDBCConnectionFactory {
         throws DAOException {
         try{
             InitialContext ic = new InitialContext();
-            DataSource datasource = (DataSource) ic.lookup(aJndiName);
-
-            return datasource;
+            return (DataSource) ic.lookup(aJndiName);
             
         }catch(NamingException ne){
             throw new DAOException(
@@ -116,9 +114,7 @@ public class JDBCConnectionFactory {
 
         try{
 			//obtenemos la conexion a la base de datos
-            Connection dbConnection = datasource.getConnection();
-
-			return dbConnection;
+            return datasource.getConnection();
         }catch(java.sql.SQLException sqlExc){
             throw new DAOException(
                 sqlExc,

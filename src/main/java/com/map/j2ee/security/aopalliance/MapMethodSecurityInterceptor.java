@@ -19,10 +19,6 @@ public class MapMethodSecurityInterceptor extends MethodSecurityInterceptor {
      * @throws Throwable throws
      */
 	public Object invoke(MethodInvocation mi) throws Throwable {
-		Object result = null;		
-		
-		result = super.invoke(mi);
-		
-		return result;		
+		return super.invoke(mi);
 	} 		 
 }

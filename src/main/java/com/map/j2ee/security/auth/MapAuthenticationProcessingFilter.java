@@ -53,7 +53,6 @@ public class MapAuthenticationProcessingFilter extends AuthenticationProcessingF
     		throw new RuntimeException("Error  parametro j_locale recibido mal formado");
     	}
     	
-    	Locale locale = new Locale(sLocale.substring(0,2));
-    	return locale;
+    	return new Locale(sLocale.substring(0,2));
     }
 }

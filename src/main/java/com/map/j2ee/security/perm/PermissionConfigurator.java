@@ -151,7 +151,7 @@ public class PermissionConfigurator {
             // name.
             d.addSetProperties("PERMISOS-FWK/PERMISO");
             d.addSetNext("PERMISOS-FWK/PERMISO", "add");
-            PermissionConfigurator c = (PermissionConfigurator) d.parse(input);
+            d.parse(input);
         } catch (Exception e) {
             logger.error("Error", e);
         }

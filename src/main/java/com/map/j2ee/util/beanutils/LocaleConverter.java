@@ -168,28 +168,22 @@ public class LocaleConverter implements Converter {
           if (aType.getName().equals("java.lang.Integer") || aType.getName().equals("int")){
             // Narrowing keeps only the low-order bits, with no range check; for example, 300
             // parsed for a Byte becomes 44.
-            Integer retorno = new Integer(number.intValue());
-            return retorno;
+            return new Integer(number.intValue());
           }
           if (aType.getName().equals("java.lang.Long") || aType.getName().equals("long")){
-            Long retorno = new Long(number.longValue());
-            return retorno;
+            return new Long(number.longValue());
           }
           if (aType.getName().equals("java.lang.Byte") || aType.getName().equals("byte")){
-            Byte retorno = new Byte(number.byteValue());
-            return retorno;
+            return new Byte(number.byteValue());
           }
           if (aType.getName().equals("java.lang.Short") || aType.getName().equals("short")){
-            Short retorno = new Short(number.shortValue());
-            return retorno;
+            return new Short(number.shortValue());
           }
           if (aType.getName().equals("java.lang.Double") || aType.getName().equals("double")){
-            Double retorno = new Double(number.doubleValue());
-            return retorno;
+            return new Double(number.doubleValue());
           }
           if (aType.getName().equals("java.lang.Float") || aType.getName().equals("float")){
-            Float retorno = new Float(number.floatValue());
-            return retorno;
+            return new Float(number.floatValue());
           }
 
           if (aType.getName().equals("java.math.BigDecimal")) {
@@ -377,8 +371,7 @@ public class LocaleConverter implements Converter {
         }
 
         if (format != null) {
-            String valFormat = format.format(newValue);
-            return (String) valFormat;
+            return format.format(newValue);
         }
 
         // With no format available, the value falls back to its toString form.

@@ -68,8 +68,7 @@ public class LDAPErrors {
             baseE = getBaseException(-1, ex);
         }
         //genero un FrameworkLoginException basado en la BaseException obtenida
-        FrameworkLoginException fe = new FrameworkLoginException(baseE);
-        return fe;
+        return new FrameworkLoginException(baseE);
     }
 
     /**

@@ -96,7 +96,6 @@ public final class ServeTableAction extends Action {
      */
     private ActionForward newImplementation(ServeTableForm serveTableForm, HttpServletRequest request, ActionMapping mapping){
         // Declared outside the try so the final path can be returned after the catch.
-        String ajax = "";
         String tmpMapping = "";
         HttpSession session = request.getSession();
         Collection queryResult = new ArrayList();
@@ -220,8 +219,7 @@ public final class ServeTableAction extends Action {
             logger.error("Error", e);
             return new ActionForward(mapping.findForward("errorMapping").getPath());
         }
-        ajax = tmpMapping;
-        return new ActionForward(ajax);
+        return new ActionForward(tmpMapping);
 
     }
 	/**
@@ -234,7 +232,6 @@ public final class ServeTableAction extends Action {
 	private ActionForward oldImplementation(ServeTableForm serveTableForm, HttpServletRequest request, ActionMapping mapping){
 		// HTMLTable handling: the table is changed in place and saved back into the session under
 		// tableDesc.
-		ActionForward forward;
 		HttpSession session = request.getSession();
         String tableDesc = request.getParameter("tableDesc");
         //first check in the request using tableDesc as key.
@@ -350,7 +347,6 @@ public final class ServeTableAction extends Action {
                 tmpMapping += "?" + forwardAction;
             }
         }
-        forward = new ActionForward(tmpMapping);
-        return forward;		
+        return new ActionForward(tmpMapping);
 	}
 }

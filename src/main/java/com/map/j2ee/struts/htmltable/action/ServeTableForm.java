@@ -63,7 +63,6 @@ public final class ServeTableForm extends ActionForm {
     // The following validate() does nothing.
     public ActionErrors validate(ActionMapping mapping,
                                  HttpServletRequest request) {
-        ActionErrors errors = new ActionErrors();
-        return errors;
+        return new ActionErrors();
     }
 }

@@ -151,9 +151,8 @@ public class TableRowsPageTag extends TagSupport implements Depictable {
             // A positive requested size is stored in the session; otherwise the last stored size,
             // if any, overrides the table's length.
             if (rowsPageInteger != null && rowsPageInteger.intValue() > 0) {
-                Integer longitudInteger = rowsPageInteger;
-                ((HttpServletRequest) pageContext.getRequest()).getSession().setAttribute("com.map.j2ee.struts.htmltable.taglib.lastRowsPageValue", longitudInteger);
-                longitud = longitudInteger.intValue();
+                ((HttpServletRequest) pageContext.getRequest()).getSession().setAttribute("com.map.j2ee.struts.htmltable.taglib.lastRowsPageValue", rowsPageInteger);
+                longitud = rowsPageInteger.intValue();
             } else {
             	Integer longitudInteger = (Integer) ((HttpServletRequest) pageContext.getRequest()).getSession().getAttribute("com.map.j2ee.struts.htmltable.taglib.lastRowsPageValue");
                 if (longitudInteger != null)

@@ -145,8 +145,7 @@ public class FormTag extends fr.improve.struts.taglib.layout.FormTag {
 
         // Request parameters are HTML-escaped before being written into the page
         buffer=new StringBuffer("<input type='hidden' name='openerForm' value='");
-        String openerForm=pageContext.getRequest().getParameter("openerForm");
-        String value = openerForm;
+        String value = pageContext.getRequest().getParameter("openerForm");
         if (value == null)
             value="";
         buffer.append(TagUtils.getInstance().filter(value) + "'>");

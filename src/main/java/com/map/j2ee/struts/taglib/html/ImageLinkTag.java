@@ -29,8 +29,7 @@ public class ImageLinkTag extends fr.improve.struts.taglib.layout.LinkTag {
 
         public int doEndLayoutTag() throws JspException
         {
-            int ret = super.doEndLayoutTag();
-            return ret;
+            return super.doEndLayoutTag();
         }
 
         public int doStartLayoutTag() throws JspException

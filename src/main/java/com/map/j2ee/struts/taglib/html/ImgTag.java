@@ -24,9 +24,7 @@ public class ImgTag extends org.apache.struts.taglib.html.ImgTag{
   public int doStartTag() throws javax.servlet.jsp.JspException
   {  
     // This only delegates to the parent image tag.
-    int ret = super.doStartTag();
-    
-    return ret;
+    return super.doStartTag();
   }   
   
   /**

@@ -245,10 +245,7 @@ public class TextFieldTag extends fr.improve.struts.taglib.layout.field.TextFiel
 		
 		int maxFractionDigits = format.getMaximumFractionDigits();
 
-		String convertJS ="";
-		convertJS += "this.value=convert2Double(this.value,'" + decimalSeparator+"',"+maxFractionDigits + ")";
-	  
-		return convertJS;
+		return "this.value=convert2Double(this.value,'" + decimalSeparator+"',"+maxFractionDigits + ")";
 	}
 
 	/**
@@ -488,8 +485,7 @@ public class TextFieldTag extends fr.improve.struts.taglib.layout.field.TextFiel
 	public void setOnclick(String onclick) {
 		// Handlers are concatenated with no separator, so each fragment must end with ";" itself.
 		if (this.onclick != null) {
-			String onclickObj = this.onclick;
-			this.onclick = onclickObj + onclick;
+			this.onclick = this.onclick + onclick;
 		}
 		else 
 			this.onclick = onclick;
@@ -497,8 +493,7 @@ public class TextFieldTag extends fr.improve.struts.taglib.layout.field.TextFiel
 
     public void setOnfocus(String onfocus) {
     	if (this.onfocus != null) {
-    		String onfocusObj = this.onfocus;
-    		this.onfocus = onfocusObj + onfocus;
+    		this.onfocus = this.onfocus + onfocus;
     	}
     	else 
     		this.onfocus = onfocus;
@@ -696,8 +691,7 @@ public class TextFieldTag extends fr.improve.struts.taglib.layout.field.TextFiel
 			parent = parent.getParent();
 		}
 		if (parent instanceof FormTag) {
-			FormTag form = (FormTag)parent;
-			return form;
+			return (FormTag)parent;
 		}
 		
 		return null;

@@ -88,8 +88,7 @@ public class CrumbTag extends ComponentTag {
 					// Each item must be an Attribute with a String value, otherwise the casts
 					// throw; a null value makes the tokenizer throw.
 					Attribute att = (Attribute) listItem;
-					Object listItemValue = att.getValue();
-					String text = (String) listItemValue;
+					String text = (String) att.getValue();
 					StringTokenizer strTokenizer = new StringTokenizer(text, "|");
 					// With no '|', for example "Inicio", the whole text becomes the name and the
 					// link stays null. "Inicio|/home" gives the name "Inicio" and the link

@@ -467,9 +467,7 @@ public class PlainIterativeTransform extends CompoundElementPartTransform {
     public Collection getSingleElementTransformsForWork() {
         // An empty local list means the rules are inherited. The list returned is the internal one
         // when it is not empty, not a copy.
-        Collection anCollection = (getSingleElementTransforms().size() <= 0 && (!isRefTransformSelf()) ? getRefTrans().getSingleElementTransformsForWork() : cSingleElementTransforms);
-
-        return anCollection;
+        return (getSingleElementTransforms().size() <= 0 && (!isRefTransformSelf()) ? getRefTrans().getSingleElementTransformsForWork() : cSingleElementTransforms);
     }
 
     /**

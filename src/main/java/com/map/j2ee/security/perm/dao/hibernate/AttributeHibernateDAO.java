@@ -25,9 +25,7 @@ public class AttributeHibernateDAO extends AbstractMaintenanceHibernateDAO imple
 			return null;
 		}
 
-		Object obj = this.getObjectById(((AttributeVO)toSearch).getId());
-		
-		return obj;
+		return this.getObjectById(((AttributeVO)toSearch).getId());
 	}
 
 	/**
