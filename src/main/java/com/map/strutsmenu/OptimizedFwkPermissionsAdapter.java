@@ -47,7 +47,7 @@ public class OptimizedFwkPermissionsAdapter implements PermissionsAdapter{
       PermissionFactory factory = PermissionFactory.getPermissionFactory();
       // Builds a permission for "/" plus the location, so "x.do?reqCode=a" is checked as
       // "/x.do?reqCode=a".
-      Permission perm = factory.getPermission(1,url,reqCode);
+      Permission perm = factory.getPermission(PermissionFactory.URLPERMISSION,url,reqCode);
 
       result = permColl.implies(perm);
 

@@ -28,12 +28,12 @@ public class JMSReceiverThread implements Runnable{
      * Milliseconds; used both as the receive timeout and as the sleep after an empty poll, so an
      * idle queue is polled roughly every 2 x waitTime.
      */
-    private int waitTime = 5000;
+    private int waitTime = Constants.DEFAULT_WAITTIME;
     /**
      * Size of the pool that runs the handlers, so at most this many messages are processed at
      * once.
      */
-    private int threadN = 5;
+    private int threadN = Constants.DEFAULT_THREADNUMBER;
 	/**
 	 * Never assigned in this class, so init always takes the plain createReceiver branch.
 	 */

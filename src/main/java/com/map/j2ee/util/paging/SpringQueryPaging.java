@@ -186,7 +186,7 @@ public class SpringQueryPaging extends AbstractQueryPaging {
     }
 
     public int getTipoPaginacion() {
-        return 2;
+        return PAGINACION_SPRING_DAO;
     }
 
 

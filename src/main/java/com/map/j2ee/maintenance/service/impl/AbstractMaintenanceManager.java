@@ -318,12 +318,12 @@ public abstract class AbstractMaintenanceManager implements MaintenanceManager {
 			AbstractQueryPaging paging = this.queryPagingFactory.getQueryPaging();
 
 			// 0: paginación en caché, 2: paginación con Spring
-			if (paging.getTipoPaginacion() == 0) {
+			if (paging.getTipoPaginacion() == AbstractQueryPaging.PAGINACION_CACHE) {
 				// Cache paging reads pages from the framework cache, so the full list must be
 				// stored under cachingId before the key is set.
 				FrameworkCacheHandler.getInstance().putObjectInCache(cachingId, listToPage);
 				((CacheQueryPaging) paging).setCacheQueryKey(cachingId);
-			} else if (paging.getTipoPaginacion() == 2) {
+			} else if (paging.getTipoPaginacion() == AbstractQueryPaging.PAGINACION_SPRING_DAO) {
 				((SpringQueryPaging) paging).setArguments(new Object[] {filterObject});
 			}
 

@@ -128,12 +128,12 @@ public class PermUtil {
           // Update falls back to read: a subject with only read access still gets mode 2 instead
           // of -1.
           if (anAccessType.equals("update")) {
-              perm = factory.getPermission(1, aPageReq, "update");
+              perm = factory.getPermission(PermissionFactory.URLPERMISSION, aPageReq, "update");
               if (permitted(aSubject, perm)) {
                   tmpDisplayMode = 1;
                   isPermited = true;
               } else {
-                  perm = factory.getPermission(1, aPageReq, "read");
+                  perm = factory.getPermission(PermissionFactory.URLPERMISSION, aPageReq, "read");
                   if (permitted(aSubject, perm)) {
                       tmpDisplayMode = 2;
                       isPermited = true;
@@ -141,14 +141,14 @@ public class PermUtil {
               }
           }
           if (anAccessType.equals("create")) {
-              perm = factory.getPermission(1, aPageReq, "create");
+              perm = factory.getPermission(PermissionFactory.URLPERMISSION, aPageReq, "create");
               if (permitted(aSubject, perm)) {
                   tmpDisplayMode = 0;
                   isPermited = true;
               }
           }
           if (anAccessType.equals("delete")) {
-              perm = factory.getPermission(1, aPageReq, "delete");
+              perm = factory.getPermission(PermissionFactory.URLPERMISSION, aPageReq, "delete");
               if (permitted(aSubject, perm)) {
                   // Delete maps to mode 1, the same display mode as update.
                   tmpDisplayMode = 1;
@@ -156,7 +156,7 @@ public class PermUtil {
               }
           }
           if (anAccessType.equals("read")) {
-              perm = factory.getPermission(1, aPageReq, "read");
+              perm = factory.getPermission(PermissionFactory.URLPERMISSION, aPageReq, "read");
               if (permitted(aSubject, perm)) {
                   tmpDisplayMode = 2;
                   isPermited = true;

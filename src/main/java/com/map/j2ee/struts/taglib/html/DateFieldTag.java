@@ -143,8 +143,8 @@ public class DateFieldTag extends fr.improve.struts.taglib.layout.field.DateFiel
 	          Date today = new Date(System.currentTimeMillis());
 	          GregorianCalendar calendar = new GregorianCalendar();
 	          calendar.setTime(today);
-	          // Field 1 is Calendar.YEAR, so the range ends at the current year.
-	          buffer.append(new StringBuffer(",'").append(calendar.get(1)).append("'").toString());
+	          // The range ends at the current year.
+	          buffer.append(new StringBuffer(",'").append(calendar.get(Calendar.YEAR)).append("'").toString());
 	        }
 
 	      }
@@ -184,7 +184,7 @@ public class DateFieldTag extends fr.improve.struts.taglib.layout.field.DateFiel
 
 	    // A false doBeforeValue means the field was already written in a read-only form, so the
 	    // edit field is skipped.
-	    if (!doBeforeValue()) return 0;
+	    if (!doBeforeValue()) return SKIP_BODY;
 
 	    if (this.fieldTag == null)
 	    {
@@ -219,7 +219,7 @@ public class DateFieldTag extends fr.improve.struts.taglib.layout.field.DateFiel
 
 	    doAfterValue();
 
-	    return 1;
+	    return EVAL_BODY_INCLUDE;
 	  }
 	
 		  	

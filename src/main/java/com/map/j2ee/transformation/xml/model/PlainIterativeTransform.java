@@ -290,7 +290,7 @@ public class PlainIterativeTransform extends CompoundElementPartTransform {
         // Only values below -1 are turned into NODEF, so -1 stays as given and 0 or more are kept.
         // -1 equals NODEF, which makes getPlainInitialIndexForWork fall back to the referenced
         // rule.
-        cPlainInitialIndex = (pPlainInitialIndex < -1 ? NODEF : pPlainInitialIndex);
+        cPlainInitialIndex = (pPlainInitialIndex < NODEF ? NODEF : pPlainInitialIndex);
     }
 
     //
@@ -317,7 +317,7 @@ public class PlainIterativeTransform extends CompoundElementPartTransform {
      * @param pIterativeInitialIndex Valor de IterativeInitialIndex en el formato int.
      */
     public final void setIterativeInitialIndex(int pIterativeInitialIndex) {
-        cIterativeInitialIndex = (pIterativeInitialIndex < -1 ? NODEF : pIterativeInitialIndex);
+        cIterativeInitialIndex = (pIterativeInitialIndex < NODEF ? NODEF : pIterativeInitialIndex);
     }
 
     /**
