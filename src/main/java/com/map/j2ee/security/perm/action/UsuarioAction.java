@@ -6,7 +6,6 @@ import com.map.j2ee.dao.ldap.LdapContextVO;
 import com.map.j2ee.exceptions.BusinessException;
 import com.map.j2ee.maintenance.service.MaintenanceManager;
 import com.map.j2ee.maintenance.struts.MaintenanceBaseImplAction;
-import com.map.j2ee.security.auth.BaseCredential;
 import com.map.j2ee.security.auth.HTTPTypedPrincipal;
 import com.map.j2ee.security.auth.TypedPrincipal;
 import com.map.j2ee.security.auth.util.AuthUtil;
@@ -682,30 +681,6 @@ public class UsuarioAction extends MaintenanceBaseImplAction {
                }
            }
 	    return ((userName==null)? "":userName);
-	}
-	
-	/**
-	 * Recupera el password en sesion
-	 * @param session
-	 * @return String password
-	 */
-	private String getUserPsswdFromSession(HttpSession session)
-	{
-		String psswd = null;
-        Subject aSubject = (Subject)session.getAttribute("subjectSession");
-        if (aSubject != null)
-        {
-            Iterator it = aSubject.getPrivateCredentials().iterator();
-            while (it.hasNext())
-            {
-                Object credential = it.next();
-                if (credential instanceof BaseCredential){
-            		psswd = ((BaseCredential)credential).getPasswordString();
-                	break;
-                }
-            }
-        }
-		return ((psswd==null)? "":psswd);
 	}
 	
 	/**
