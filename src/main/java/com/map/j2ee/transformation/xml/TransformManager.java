@@ -39,9 +39,10 @@ public class TransformManager  {
                         retObjLost.setName(lost);
                         cache.addObject(retObjLost);
                     }
-                    // The exception is thrown after the file has been added to the cache, so a
-                    // later call for the same name returns it from the cache without this check.
+                    // The files were added to resolve their references, so the cache is cleared
+                    // before the exception: a later call for the same name loads and checks it again.
                     if (cache.isAreNonDefTransforms()){
+                        cache.clearCache();
                         throw new XMLTransformationException("errors.transformation.xml.docNotValid",pFileName );
                     }
                 }

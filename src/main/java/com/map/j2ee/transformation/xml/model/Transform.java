@@ -34,8 +34,8 @@ public abstract class Transform{
 		
 		if ((cRootTransforms != null) && (isHaveInfo(getRef()))){
 				
-			// Can set null if the name is not found in the root collection, after which
-			// isRefTransformSelf is false.
+			// Can set null if the name is not found in the root collection; getRefTransform then
+			// gives this object itself, so its own settings apply.
 			cRefTransform = cRootTransforms.getTransform(getRef());
 
 		}
@@ -63,7 +63,7 @@ public abstract class Transform{
 			
 			// Resolution is deferred; it is retried each time while still unresolved, because the
 			// root collection may gain the target later.
-			if (isRefTransformSelf() || (cRefTransform == null)) {
+			if ((cRefTransform == this) || (cRefTransform == null)) {
 			
 				synchronized(this) {
 			
@@ -75,7 +75,7 @@ public abstract class Transform{
 			
 		}
 
-		return cRefTransform;
+		return (cRefTransform == null) ? this : cRefTransform;
 		
 	}
 	
@@ -104,7 +104,7 @@ public abstract class Transform{
 	
 	protected boolean isRefTransformSelf(){
 		
-		if (cRefTransform == this) {
+		if (getRefTransform() == this) {
 			
 			return true;
 			
