@@ -4,7 +4,7 @@ import com.map.j2ee.base.DataTransferObject;
 import com.map.j2ee.exceptions.FrameworkException;
 
 /**
- * Services are shared instances, and the operation is set on them before execute.
+ * The locator hands out a new instance with the operation set on it, before execute.
  */
 public interface Service {
     public String getOperation();

@@ -25,15 +25,19 @@ public class ServiceLocator {
     }
 
     /**
-     * Returns the shared service instance after setting its operation on it, so callers share that
-     * operation state.
+     * Returns a new instance of the configured service class with the operation set on it, so
+     * each caller executes its own operation.
      */
     public Service getServiceByOperation(String pService, String pOperation) throws FrameworkException {
 
         Service retService = null;
         if (cServicesMap.get(pService) != null) {
 
-            retService = (Service) cServicesMap.get(pService);
+            try {
+                retService = (Service) cServicesMap.get(pService).getClass().newInstance();
+            } catch (Exception e) {
+                throw new FrameworkException(e, "errors.services.serviceClassInstantiationException", pService);
+            }
             retService.setOperation(pOperation);
 
         } else {

@@ -74,6 +74,8 @@ public class ServiceLocatorTest extends TestCase
     }
     Assert.assertNotNull(service2);
     Assert.assertEquals("RunPCML", service2.getOperation());
+    // the service located first keeps its own operation
+    Assert.assertEquals("RunXML", service.getOperation());
 
     try 
     {
