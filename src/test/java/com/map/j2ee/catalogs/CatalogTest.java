@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.map.j2ee.base.config.service.impl.CatalogManagerImpl;
+import com.map.j2ee.catalogs.config.CatalogConfigDigester;
 import com.map.j2ee.catalogs.config.SpecialOptions;
 import com.map.j2ee.model.generated.FWKProtectedFields;
 import com.map.j2ee.model.generated.FWKProtectedForPrincipal;
@@ -122,6 +123,11 @@ public class CatalogTest {
         assertTrue(municipios.isOne() && municipios.isNone());
         assertFalse(municipios.isAll() || municipios.isEmpty());
         assertNull(manager.getCatalogsConfiguration().get("provincias").getSpecialOptions());
+    }
+
+    @Test(expected = RuntimeException.class)
+    public void aMissingConfigurationFileStopsTheDigest() {
+        new CatalogConfigDigester("no/existe/catalogs.xml").digest();
     }
 
     private static FWKProtectedForPrincipal allowed(String table, String code) {

@@ -249,9 +249,10 @@ public class CatalogConfigDigester implements DefinesImplementations {
 
 		} catch (Exception e) {
 
-			// Any parse or I/O failure is only logged, leaving whatever was read before the error
-			// in place.
+			// A parse or I/O failure stops the caller, which would otherwise go on with an empty
+			// or partial configuration.
 			logger.error("Error", e);
+			throw new RuntimeException(e);
 		}
 	
     }
