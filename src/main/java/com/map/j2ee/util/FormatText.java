@@ -85,9 +85,12 @@ public class FormatText {
                     // either kind of JavaScript string literal.
                     buffer.append("\\" + c);
                     break;
-                // Only '\n' is escaped; '\r' and other control characters pass through unchanged.
+                // Line ends are escaped; other control characters pass through unchanged.
                 case '\n':
                     buffer.append("\\n");
+                    break;
+                case '\r':
+                    buffer.append("\\r");
                     break;
                 default:
                     buffer.append(c);

@@ -134,9 +134,13 @@ public class LocaleConverter implements Converter {
         }
         // Converter os dados do tipo Inteiros/Reais
         else if (isNumber) {
-          // Blank text converts to null, even for a primitive target type.
+          // Blank text converts to null, or to zero for a primitive target type, which can't
+          // hold null.
           if(value.trim().equals("")) {
-            return null;
+            if (!aType.isPrimitive()) {
+              return null;
+            }
+            value = "0";
           }
           if (formatString == null) {
             if (isInt){
