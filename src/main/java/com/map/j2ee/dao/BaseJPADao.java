@@ -29,6 +29,11 @@ public interface BaseJPADao  {
     public void beginTrans() throws DAOException;
     
     public <T> List<T> executeQuery(String query,String [] param) throws DAOException;
+
+    /**
+     * Runs the named query binding param[i] to the named parameter paramNames[i].
+     */
+    public <T> List<T> executeQuery(String queryName, String[] paramNames, String[] param) throws DAOException;
     
 /**
  * The second argument is a class name for mapping result rows, or null or empty for raw rows.

@@ -262,17 +262,16 @@ public class ImplBaseJPADao implements BaseJPADao {
 		Query vQuery = null;
 		try {
 			// Text containing both SELECT and FROM is run as JPQL; anything else is treated as a
-			// named query name. Positional parameters starting at 1 are bound only for named
-			// queries.
+			// named query name. Positional parameters start at 1 in both.
 			if (query.toUpperCase().contains("SELECT")
 					&& query.toUpperCase().contains("FROM")) {
 				vQuery = getEntityManager().createQuery(query);
 			} else {
 				vQuery = getEntityManager().createNamedQuery(query);
-				if(param != null){
-					for(int x = 0; x < param.length; x++){
-						vQuery.setParameter(x + 1, param[x]);
-					}
+			}
+			if(param != null){
+				for(int x = 0; x < param.length; x++){
+					vQuery.setParameter(x + 1, param[x]);
 				}
 			}
 
@@ -289,6 +288,21 @@ public class ImplBaseJPADao implements BaseJPADao {
 			throw new DAOException(e);
 		}
 		return resul;
+	}
+	
+	@SuppressWarnings("unchecked")
+	public List executeQuery(String queryName, String[] paramNames, String[] param) throws DAOException{
+		try {
+			Query vQuery = getEntityManager().createNamedQuery(queryName);
+			for(int x = 0; x < paramNames.length; x++){
+				vQuery.setParameter(paramNames[x], param[x]);
+			}
+			return vQuery.getResultList();
+		} catch (IllegalStateException e) {
+			throw new DAOException(e);
+		} catch (IllegalArgumentException e) {
+			throw new DAOException(e);
+		}
 	}
 	
 	@SuppressWarnings({ "unchecked" })

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.map.j2ee.dao.BaseJPADao;
+import com.map.j2ee.struts.base.SpringPlugin;
 import com.map.j2ee.webapp.WebAppServer;
 
 /**
@@ -69,5 +71,12 @@ public class GenericMaintenanceTest {
         assertTrue(sorted, sorted.contains("action=\"/jpaGrupo.do\"") && rows(sorted) == 1);
         admin.get("jpaGrupo.do?reqCode=delete&id=" + value(page, "id"));
         assertEquals(0, rows(admin.submit(search, "name", "Auditores").body));
+    }
+
+    @Test
+    public void jpqlTextIsRunWithItsPositionalParameters() throws Exception {
+        WebAppServer.url();
+        BaseJPADao jpa = (BaseJPADao) SpringPlugin.getInstance().getSpringContext().getBean("fwkJpaDao");
+        assertEquals(2, jpa.executeQuery("SELECT f FROM FwkUserGroup f WHERE f.idUsuario = ?1", new String[] {"U_ADMIN"}).size());
     }
 }

@@ -199,10 +199,18 @@ public abstract class JPAAbstractMaintenanceManager implements
 	}
 
 	/**
-	 * BaseJPADao enlaza los valores por posicion: paramNames no se usa.
+	 * Consulta con nombre y parametros por nombre (como texto, los que admite BaseJPADao).
 	 */
 	public List findByNamedQueryAndNamedParam(String queryName, String[] paramNames, Object[] values) throws BusinessException {
-		return find(queryName, values);
+		try {
+			String[] paramStr = new String[values.length];
+			for (int x = 0; x < values.length; x++) {
+				paramStr[x] = String.valueOf(values[x]);
+			}
+			return jpa.executeQuery(queryName, paramNames, paramStr);
+		} catch (DAOException e) {
+			throw new BusinessException(e, SEARCH_ERROR_KEY, queryName);
+		}
 	}
 
 	/**

@@ -18,7 +18,7 @@ public interface IPaginationJPADAO extends BaseJPADao {
 	 * {@link javax.persistence.Query#setMaxResults(int)}
 	 * @param <T> Tipo de los elementos de la lista.
 	 * @param query Una consulta JPQL (si contiene SELECT y FROM) o el nombre de una consulta previamente definida.
-	 * @param param Los parámetros posicionales de la consulta con nombre.
+	 * @param param Los parámetros posicionales de la consulta.
 	 * @param start El índice en donde se desea empezar el rango.
 	 * @param size El número de elementos a incluir en el rango.
 	 * @return La información encontrada según el rango especificado.

@@ -27,18 +27,18 @@ public class PaginationJPADAOImpl extends ImplBaseJPADao implements IPaginationJ
 		Query vQuery = null;
 		int x = 0;
 		try{
-			// Any text containing both SELECT and FROM, in any case, is run as JPQL and its
-			// positional parameters are not bound; anything else is looked up as a named query.
+			// Any text containing both SELECT and FROM, in any case, is run as JPQL; anything else
+			// is looked up as a named query.
 			if (query.toUpperCase().contains("SELECT") && query.toUpperCase().contains("FROM"))	{
 				vQuery = getEntityManager().createQuery(query);
 			}
 			else {
 				vQuery = getEntityManager().createNamedQuery(query);
-				if(param != null) {
-					for(x=0; x < param.length; x++ ) {
-						// JPA positional parameters start at 1, so param[0] binds to ?1.
-						vQuery.setParameter(x+1, param[x]);
-					}
+			}
+			if(param != null) {
+				for(x=0; x < param.length; x++ ) {
+					// JPA positional parameters start at 1, so param[0] binds to ?1.
+					vQuery.setParameter(x+1, param[x]);
 				}
 			}
 			if(logger.isDebugEnabled()) logger.debug("Query-->" + vQuery.toString() + "<---");

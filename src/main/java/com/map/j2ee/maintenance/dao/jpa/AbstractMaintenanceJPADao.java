@@ -219,12 +219,12 @@ public abstract class AbstractMaintenanceJPADao implements MaintenanceDAO {
 	public List findByNamedQueryAndNamedParam(String queryName,
 			String[] paramNames, Object[] values) throws DAOException {
 		try{
-			// paramNames is not used; values are bound by position exactly as in findByNamedQuery.
+			// Each value is bound, as its toString(), to the parameter named at its position.
 			String[] paramStr = new String[values.length];
 			for (int x=0; x<values.length ; x++){
 				paramStr[x]=values[x].toString();
 			}
-			return jpaDao.executeQuery(queryName,paramStr);
+			return jpaDao.executeQuery(queryName,paramNames,paramStr);
 		}catch(Exception ex){
 			throw new DAOException(ex);
 		}
