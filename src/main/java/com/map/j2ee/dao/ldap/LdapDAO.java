@@ -521,8 +521,10 @@ public abstract class LdapDAO extends BaseDAO implements DAO
 										String sortedBy, boolean isAscending,
 										InitialDirContext ctx) throws DAOException {
 		
-		// These calls store state on this DAO through setQueryLimits, and that state is still in
-		// place for later loads.
+		// A start, count or order given here is stored on this DAO through setQueryLimits and
+		// setOrderByCriteria and cleared after this search; with none given, the limits and order
+		// a query paging set on the DAO apply.
+		boolean isPagedHere = startAtIndex>DO_NOT_USE_START || count>0 || (sortedBy!=null && !sortedBy.equals(""));
 		if (startAtIndex>DO_NOT_USE_START) {
 			this.setQueryLimits(startAtIndex, this.queryLimits[1]);
 		}
@@ -545,6 +547,9 @@ public abstract class LdapDAO extends BaseDAO implements DAO
 		// are turned into objects.
 		if (orderBy!=null && orderBy.length>0 && orderBy[0]!=null) {
 			toReturn = (ArrayList)orderBy(toReturn,orderBy[0],ascendingOrder[0]);
+		}
+		if (isPagedHere) {
+			this.resetPagingQueryParams();
 		}
 		
 		if (toReturn!=null)
