@@ -70,6 +70,9 @@ public class DomainHibernateDAO extends AbstractMaintenanceHibernateDAO implemen
 			aDomainVO.getUsers().add(anUserVO);
 			// The domain is written only when its user list actually changed.
 			super.update(aDomainVO);	
+			// The membership is kept on the user, in its domains (FWK_USERSDOMAINS)
+			anUserVO.getDomains().add(aDomainVO);
+			super.update(anUserVO);
 		}
 	}
 
@@ -85,6 +88,8 @@ public class DomainHibernateDAO extends AbstractMaintenanceHibernateDAO implemen
 			if (aDomainVO.getUsers().contains(anUserVO)) {
 				aDomainVO.getUsers().remove(anUserVO);
 				super.update(aDomainVO);
+				anUserVO.getDomains().remove(aDomainVO);
+				super.update(anUserVO);
 			} 
 		} 
 	}

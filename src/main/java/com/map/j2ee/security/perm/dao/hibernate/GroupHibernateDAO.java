@@ -74,10 +74,12 @@ public class GroupHibernateDAO extends AbstractMaintenanceHibernateDAO implement
 		if (aGroupVO.getUsers() == null) {
 			aGroupVO.setUsers(new ArrayList());
 		}
-		// Changes only the in-memory list and is not followed by update, unlike addUserToDomain,
-		// so the caller must persist the group.
+		// The membership is kept on the user, in its groups (FWK_USERSGROUPS), so the user is
+		// written.
 		if(!aGroupVO.getUsers().contains(anUserVO)){
 			aGroupVO.getUsers().add(anUserVO);
+			anUserVO.getGroups().add(aGroupVO);
+			super.update(anUserVO);
 		}
 	}
 
@@ -86,10 +88,12 @@ public class GroupHibernateDAO extends AbstractMaintenanceHibernateDAO implement
 	 */
 	public void removeUserFromGroup(GroupVO aGroupVO, UserVO anUserVO)
 			throws DAOException {
-		// A null list or a user who is not a member leaves the group unchanged; the group is not
-		// saved.
+		// A null list or a user who is not a member leaves the group unchanged; otherwise the
+		// user is written without the group.
 		if(aGroupVO.getUsers() != null && aGroupVO.getUsers().contains(anUserVO) ){
 			aGroupVO.getUsers().remove(anUserVO);
+			anUserVO.getGroups().remove(aGroupVO);
+			super.update(anUserVO);
 		}
 		
 	}

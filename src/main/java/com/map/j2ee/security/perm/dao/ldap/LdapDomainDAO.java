@@ -306,6 +306,9 @@ public class LdapDomainDAO  extends AbstractMaintenanceLdapDAO
 				if(logger.isDebugEnabled())
 					logger.debug(new StringBuffer("Insertando atributo: ").append(atributoInsertar.getPrincipalId()).append(" ")
 							.append(atributoInsertar.getAttributeId()).append(" ").append(atributoInsertar.getValues()).toString());
+				// The old rows were deleted above, so a value read with the domain is inserted
+				// again as a new row
+				atributoInsertar.setId(null);
 				getAttributeValuesDao().create(atributoInsertar);
 			}
 		}
@@ -417,6 +420,11 @@ public class LdapDomainDAO  extends AbstractMaintenanceLdapDAO
 		{
 			aDomainVO.getUsers().add(anUserVO);
 			super.update(aDomainVO);
+			// The membership is kept on the user's entry, in its domain attribute
+			if(anUserVO.getDomains()==null)
+				anUserVO.setDomains(new ArrayList());
+			anUserVO.getDomains().add(aDomainVO);
+			getUserDao().update(anUserVO);
 		}
 		
 	}
@@ -430,6 +438,8 @@ public class LdapDomainDAO  extends AbstractMaintenanceLdapDAO
 		{
 			aDomainVO.getUsers().remove(anUserVO);
 			super.update(aDomainVO);
+			anUserVO.getDomains().remove(aDomainVO);
+			getUserDao().update(anUserVO);
 		}
 	}
 }

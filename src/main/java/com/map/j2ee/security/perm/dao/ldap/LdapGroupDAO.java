@@ -427,6 +427,9 @@ public class LdapGroupDAO extends AbstractMaintenanceLdapDAO
                 {
                     logger.debug("Insertando permiso: "+permisoInsertar.getPrincipalId()+" "+permisoInsertar.getAction()+" "+permisoInsertar.getUrl());
                 }
+                // The old rows were deleted above, so a permission read with the group is
+                // inserted again as a new row
+                permisoInsertar.setId(null);
                 getPermissionDao().create(permisoInsertar);
             }
         }
@@ -525,6 +528,13 @@ public class LdapGroupDAO extends AbstractMaintenanceLdapDAO
     {
       aGroupVO.getUsers().add(anUserVO);
       super.update(aGroupVO);
+      // The membership is kept on the user's entry, in its group attribute
+      if( anUserVO.getGroups()== null )
+      {
+        anUserVO.setGroups(new ArrayList());
+      }
+      anUserVO.getGroups().add(aGroupVO);
+      getUserDao().update(anUserVO);
     }
   }
   public void removeUserFromGroup(GroupVO aGroupVO, UserVO anUserVO)
@@ -532,6 +542,8 @@ public class LdapGroupDAO extends AbstractMaintenanceLdapDAO
   {
     aGroupVO.getUsers().remove(anUserVO);
     super.update(aGroupVO);
+    anUserVO.getGroups().remove(aGroupVO);
+    getUserDao().update(anUserVO);
   }
 
 }
