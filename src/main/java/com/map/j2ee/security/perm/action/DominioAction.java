@@ -410,9 +410,7 @@ public class DominioAction extends MaintenanceBaseImplAction {
 			String sMethod = "";
 			ActionMessage message = null;
 
-			// This locale is built from the Struts key string used as a language code, not from
-			// the user's session locale.
-			java.util.Locale locale = new Locale(org.apache.struts.Globals.LOCALE_KEY);
+			java.util.Locale locale = getLocale(request);
 
 			String sComa = "";
 			try {

@@ -392,8 +392,7 @@ public class GrupoAction extends MaintenanceBaseImplAction {
         	Object obj = null;
         	String sMethod = "";
         	ActionMessage message=null;
-            // Built from the constant's text as a language code, not from the session locale.
-            Locale locale=new Locale(Globals.LOCALE_KEY);
+            Locale locale=getLocale(request);
             String sComa="";
             // Required fields are read reflectively through get+name, so each entry must match a
             // public no-arg getter on GrupoForm. One failing getter stops the checks for the

@@ -868,7 +868,7 @@ public class UsuarioAction extends MaintenanceBaseImplAction {
 			Object obj = null;			
 			String sMethod = "";						
 			ActionMessage message = null;
-			Locale locale = new Locale(org.apache.struts.Globals.LOCALE_KEY);
+			Locale locale = getLocale(request);
 			String sComa = "";
 			// Se invoca por reflexion el getter de cada campo requerido
 			try {
@@ -969,7 +969,7 @@ public class UsuarioAction extends MaintenanceBaseImplAction {
 	private UsuarioForm setDataComboForShowInScreen(HttpServletRequest request, UsuarioForm form)
 	{
 		List listTipoUsuario = ComboContextUser.getCombo(
-	            this.getLdapContext().getObjectBaseDN(this.getUsersObjectclass()).getListBasedn());
+	            this.getLdapContext().getObjectBaseDN(this.getUsersObjectclass()).getListBasedn(), getLocale(request));
 	    
 		form.setTipoUsuarioCombo(listTipoUsuario);		
 		request.setAttribute("contextUsuarios",listTipoUsuario);		

@@ -19,14 +19,12 @@ public class ComboContextUser {
 
     /**
      * Builds one KeyValueObject per context string, keeping the full string as the code; the
-     * description is looked up only when a comma follows the first "=", otherwise it stays empty.
+     * description is looked up in the given locale only when a comma follows the first "=",
+     * otherwise it stays empty.
      */
-    public static List getCombo(List listContextUser) {
+    public static List getCombo(List listContextUser, Locale locale) {
         List listCombo = new ArrayList();
         Iterator iter = listContextUser.iterator();
-        // The locale is built from this literal as a language code, so message lookup depends on
-        // how ResourcesUtil resolves a locale it has no bundle for.
-        Locale locale = new Locale("org.apache.struts.action.LOCALE");
         KeyValueObject oOption = null;
         String sContext = null;
         String sDescripcion = null;

@@ -61,9 +61,8 @@ public class SubmitTag extends fr.improve.struts.taglib.layout.SubmitTag {
   {
 
     if(key != null){
+      this.value = LayoutUtils.getLabel(pageContext, key, null, false, true);
     }
-    // The label is looked up from key even when key is null.
-    this.value = LayoutUtils.getLabel(pageContext, key, null, false, true);
 
     return super.doStartLayoutTag();
   }
