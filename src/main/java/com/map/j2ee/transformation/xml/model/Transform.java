@@ -167,13 +167,7 @@ public abstract class Transform{
 		this.asignarRef();
 		
 		// Any transform with a ref is valid, whether or not it resolved; isValidRule is checked
-		// only when there is no ref.
-		if ((isHaveInfo(getRef())) && (getRefTransform() == null)) {
-			
-			return true;
-			
-		}
-		
+		// only when there is no ref; an unresolved ref gives this transform itself.
 		if ((isHaveInfo(getRef())) && (getRefTransform() != null)) {
 			
 			return true;
